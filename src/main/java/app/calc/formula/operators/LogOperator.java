@@ -1,0 +1,55 @@
+package app.calc.formula.operators;
+
+import app.expr.Expression;
+import app.expr.Log10;
+import app.formula.tree.ExpressionNode;
+import app.formula.tree.Operator;
+
+import c.u.x;
+
+import java.util.List;
+
+/**
+ * Tree operator for Log10 with a single child, the operand. matches and the cast in getChildren
+ * must name the same type.
+ */
+public class LogOperator implements NodeOperator {
+
+	@Override
+	public List getChildren(final Expression expression) {
+		final Log10 log10Expression = (Log10) expression;
+
+		// The operand is the only child. Non-Log10 input throws ClassCastException.
+		return x.a(new ExpressionNode[]{new ExpressionNode(log10Expression.operand)});
+	}
+
+	@Override
+	public Operator getKind() {
+		return Operator.LOG;
+	}
+
+	@Override
+	public String toExpressionString(final Expression expression) {
+		return NodeDefaults.defaultToText(this, expression);
+	}
+	
+	@Override
+	public boolean matches(final Expression expression) {
+		return expression instanceof Log10;
+	}
+
+	@Override
+	public String toDisplayString(final Expression expression) {
+		return NodeDefaults.defaultLabel(this, expression);
+	}
+
+	@Override
+	public boolean isTerminal() {
+		return false;
+	}
+
+	@Override
+	public Double evaluate(final Expression expression) {
+		return NodeDefaults.defaultEvaluate(this, expression);
+	}
+}

@@ -1,0 +1,108 @@
+package app.calc.io;
+
+import c.u.x;
+
+import app.selnetra.CalculationGroup;
+import app.sheet.model.SheetModel;
+
+import data.calc.SelneTraNameProvider;
+import data.calc.SelneTraRepository;
+import data.calc.CalcResultSource;
+import data.calc.FormulaNameProvider;
+
+import e.b.c.j;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+
+/**
+ * Imports and exports calculation groups as serialized SheetModel text. The per-group formula and
+ * variable orderings are stored alongside the group itself.
+ */
+public class CalculationGroupService {
+
+	public static final j serializer = new j();
+	public final CalcResultSource expressionParser;
+	public final SelneTraRepository groupRepository;
+	public final SelneTraNameProvider formulaOrderRegistry;
+	public FormulaNameProvider variableOrderRegistry;
+
+	public CalculationGroupService(final CalcResultSource expressionParser, final SelneTraRepository groupRepository, final SelneTraNameProvider formulaOrderRegistry, final FormulaNameProvider variableOrderRegistry) {
+		this.expressionParser = expressionParser;
+		this.groupRepository = groupRepository;
+		this.formulaOrderRegistry = formulaOrderRegistry;
+		this.variableOrderRegistry = variableOrderRegistry;
+	}
+
+	public void importGroup(final InputStream inputStream, final String groupName, final CompletionCallback onComplete, final ErrorCallback onError) {
+		// The import runs on a new thread, so both callbacks fire on that thread, not on the
+		// caller's.
+		new Thread(() -> performImport(inputStream, groupName, onComplete, onError)).start();
+	}
+
+	public final void performImport(final InputStream inputStream, final String groupName, final CompletionCallback onComplete, final ErrorCallback onError) {
+		try {
+			// An existing group is never overwritten. The name clash goes to onError, and nothing
+			// is read or stored.
+			if (groupRepository.groupStore.getNames(groupName).isPresent()) {
+				throw new IllegalArgumentException(String.format("A calculation group called '%s' already exists", groupName));
+			}
+
+			// read the content
+			final String content = x.R(new InputStreamReader(inputStream));
+
+			inputStream.close();
+
+			final SheetModel sheetModel = serializer.c(content, SheetModel.class);
+
+			// Set before toSheetData so the stored group carries the requested name rather than
+			// the name inside the file.
+			sheetModel.name = groupName;
+
+			final CalculationGroup model = sheetModel.toSheetData(expressionParser);
+
+			// store the formula and variable orderings for the group
+			formulaOrderRegistry.groupStore.put(groupName, sheetModel.formulaOrdering);
+			variableOrderRegistry.itemStore.put(groupName, sheetModel.variableOrdering);
+
+			groupRepository.saveGroup(model);
+
+			onComplete.onComplete();
+
+		} catch (final Exception e) {
+			onError.onError(e);
+		}
+	}
+
+	public void exportGroupTo(final String groupName, final OutputStream out, final CompletionCallback onComplete, final ErrorCallback onError) {
+		// Runs on the calling thread. The callback has fired by the time this returns.
+		exportGroup(groupName, out, onComplete, onError);
+	}
+
+	public final void exportGroup(final String groupName, final OutputStream out, final CompletionCallback onComplete, final ErrorCallback onError) {
+		try {
+			final CalculationGroup group = groupRepository.getGroup(groupName);
+			final SheetModel sm = new SheetModel(formulaOrderRegistry, variableOrderRegistry, group);
+			final String groupText = serializer.h(sm);
+
+			out.write(groupText.getBytes());
+			out.flush();
+			// The stream is closed here on success, so callers must not write to it afterwards.
+			out.close();
+			onComplete.onComplete();
+		} catch (final Exception e) {
+			onError.onError(e);
+		}
+	}
+
+	public interface CompletionCallback {
+
+		void onComplete();
+	}
+
+	public interface ErrorCallback {
+
+		void onError(final Exception err);
+	}
+}

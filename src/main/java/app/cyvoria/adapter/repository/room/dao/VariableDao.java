@@ -1,0 +1,7 @@
+package app.cyvoria.adapter.repository.room.dao;
+
+/**
+ * Declares no methods. VariableDaoImpl implements it.
+ */
+public interface VariableDao {
+}

@@ -1,0 +1,10 @@
+package app.cyvoria.model;
+
+/**
+ * Plain data holder for one calculation row; fields are public and unchecked.
+ */
+public class CalculationRow {
+    public int order;
+    public String name;
+    public String text;
+}

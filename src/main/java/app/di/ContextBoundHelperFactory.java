@@ -1,0 +1,31 @@
+package app.di;
+
+import android.content.Context;
+
+import app.settings.SharedPrefsFlags;
+
+import c.u.x;
+
+import javax.inject.Provider;
+
+/**
+ * Builds SharedPrefsFlags from the injected Context provider.
+ */
+public final class ContextBoundHelperFactory implements Provider {
+  public final AppModule module;
+
+  public final Provider<Context> contextProvider;
+
+  public ContextBoundHelperFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Object get() {
+    Context context = contextProvider.get();
+    SharedPrefsFlags flags = new SharedPrefsFlags(context);
+    x.h(flags, "Cannot return null from a non-@Nullable @Provides method");
+    return flags;
+  }
+}

@@ -1,0 +1,22 @@
+package app.di;
+
+import android.content.Context;
+
+import c.u.x;
+
+import javax.inject.Provider;
+
+public final class ContextFactory implements Provider {
+  public final AppModule module;
+
+  public ContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    Context context = module.context;
+    x.h(context, "Cannot return null from a non-@Nullable @Provides method");
+    return context;
+  }
+}

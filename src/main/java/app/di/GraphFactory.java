@@ -1,0 +1,33 @@
+package app.di;
+
+import calc.config.FormulaDefaults;
+import calc.parser.ConstantTable;
+import calc.parser.FormulaParser;
+import calc.parser.ParserContext;
+import calc.parser.Tokenizer;
+
+import c.u.x;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a FormulaParser from a single FormulaDefaults instance.
+ */
+public final class GraphFactory implements Provider {
+  public final AppModule module;
+
+  public GraphFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    FormulaDefaults defaults = new FormulaDefaults();
+    Tokenizer tokenizer = new Tokenizer(defaults.tokenizerConfig);
+    ParserContext parserContext = new ParserContext();
+    ConstantTable constantTable = new ConstantTable(defaults.constantConfig);
+    FormulaParser parser = new FormulaParser(tokenizer, parserContext, constantTable);
+    x.h(parser, "Cannot return null from a non-@Nullable @Provides method");
+    return parser;
+  }
+}

@@ -1,0 +1,57 @@
+package app.expr;
+
+import e.b.b.a.a;
+import e.b.b.a.c_2;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Rounds one operand up, e.g. 1.2 to 2.0 and -1.5 to -1.0. It is always evaluable, even around a
+ * constant.
+ */
+public class Ceil implements Expression {
+
+    /**
+     * The operand of the expression.
+     */
+    public Expression operand;
+
+    /**
+     * Handles {@code Ceil} expression creation
+     *
+     * @param operand the operand of the expression
+     */
+    public Ceil(final Expression operand) {
+        this.operand = operand;
+    }
+
+    @Override
+    public boolean isEvaluable() {
+        return true;
+    }
+
+    @Override
+    public List<Identifier> getIdentifiers() {
+        return this.operand.getIdentifiers();
+    }
+
+    @Override
+    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+        // Resolve arguments
+        c_2<Double> rArg = this.operand.evaluate(parameters, cellReferences);
+
+        // Any failed operand gives the same return. Math.ceil(-0.5) yields -0.0, not 0.0.
+        if (!rArg.c()) {
+            return (c_2<Double>) (c_2) a.b;
+        }
+
+        // Do expression math
+        return c_2.d(Math.ceil(rArg.b()));
+    }
+
+    @Override
+    public Set<String> getVariableNames() {
+        return this.operand.getVariableNames();
+    }
+}

@@ -1,0 +1,7 @@
+package app.expression.terms;
+
+/**
+ * A blank term.
+ */
+public class EmptyTerm extends Term {
+}

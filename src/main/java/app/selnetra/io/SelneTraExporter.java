@@ -1,0 +1,119 @@
+package app.selnetra.io;
+
+import static android.app.Activity.RESULT_OK;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import c.b.k.j;
+
+import app.transfer.Exporter;
+import formula.core.ui.AppServices;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes all calculation groups to the document the user picked. The export runs on a background
+ * thread and a progress dialog is shown meanwhile.
+ */
+public class SelneTraExporter
+{
+   public final Exporter      exporter;
+   public final AppServices   prefs;
+
+   public SelneTraExporter(Exporter exporter,
+                            AppServices prefs)
+   {
+      this.exporter = exporter;
+      this.prefs = prefs;
+   }
+
+   /**
+    * The request code is ignored, so every result passed here is treated as an export.
+    */
+   public void onActivityResult(Fragment parent, int request, int result, Intent data)
+   {
+      exportGroups(parent, result, data);
+   }
+
+   public static void showExportError(Fragment parent)
+   {
+      j.a builder = new j.a(parent.requireContext());
+      AlertController.AlertParams params = builder.a;
+      params.h = "Error exporting calculation groups, please try again.";
+      params.m = "OK";
+      params.n = null;
+      builder.i();
+   }
+
+   /**
+    * Used once the progress dialog is showing, so that dialog is closed before the error appears.
+    */
+   public static void dismissAndShowExportError(j dialog, Fragment parent)
+   {
+      dialog.dismiss();
+
+      j.a builder = new j.a(parent.requireContext());
+      AlertController.AlertParams params = builder.a;
+      params.h = "Error exporting calculation groups, please try again.";
+      params.m = "OK";
+      params.n = null;
+      builder.i();
+   }
+
+   public final void exportGroups(Fragment parent, int result, Intent data)
+   {
+      // Any other result, such as a cancelled picker, does nothing.
+      if (result == RESULT_OK)
+         try
+         {
+            Uri sink = data.getData();
+            // The stream is opened on the calling thread before the dialog exists. Missing data or
+            // a failed open goes to the outer catch, where there is no dialog to dismiss.
+            OutputStream out = parent.requireContext().getContentResolver().openOutputStream(sink);
+
+            j.a builder = new j.a(parent.requireContext());
+            builder.a.f = "Exporting calculation groups";
+            ProgressBar progress = new ProgressBar(parent.requireContext());
+            progress.setIndeterminate(true);
+            AlertController.AlertParams params = builder.a;
+            params.w = progress;
+            params.v = 0;
+            params.x = false;
+            j dialog = builder.a();
+
+            dialog.show();
+
+            // Only the export itself runs off the UI thread. Every dialog or toast change is
+            // posted back with runOnUiThread.
+            new Thread(() -> {
+               try
+               {
+                  exporter.export(out);
+                  // requireActivity throws if the fragment is detached by the time the export
+                  // ends.
+                  parent.requireActivity().runOnUiThread(() -> {
+                     dialog.dismiss();
+                     Toast.makeText(parent.getContext(), "All calculation groups successfully exported",
+                                    Toast.LENGTH_SHORT).show();
+                  });
+               }
+               catch (IOException ex)
+               {
+                  parent.requireActivity().runOnUiThread(() -> dismissAndShowExportError(dialog, parent));
+               }
+            }).start();
+
+         }
+         catch (Exception ex)
+         {
+            parent.requireActivity().runOnUiThread(() -> showExportError(parent));
+         }
+   }
+}

@@ -1,0 +1,120 @@
+package app.selnetra.io;
+
+import static android.app.Activity.RESULT_OK;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import c.b.k.j;
+
+import app.transfer.Importer;
+import formula.core.ui.AppServices;
+
+import java.io.InputStream;
+
+/**
+ * Reads calculation groups from the document the user picked. The import runs on a background
+ * thread and a progress dialog is shown meanwhile.
+ */
+public class SelneTraImporter
+{
+   public final Importer      groupStore;
+   public final AppServices   prefs;
+
+   public SelneTraImporter(Importer groupStore,
+                            AppServices prefs)
+   {
+      this.groupStore = groupStore;
+      this.prefs = prefs;
+   }
+
+   /**
+    * The request code is ignored, so every result passed here is treated as an import.
+    */
+   public void onActivityResult(Fragment parent, int request, int result, Intent data)
+   {
+      importGroups(parent, result, data);
+   }
+
+   public static void showImportError(Fragment parent)
+   {
+      j.a builder = new j.a(parent.requireContext());
+      AlertController.AlertParams params = builder.a;
+      params.h = "Error importing calculation groups, please try again.";
+      params.m = "OK";
+      params.n = null;
+      builder.i();
+   }
+
+   /**
+    * The error text includes the exception message. A message-less exception reads "Error
+    * importing calculation groups: null".
+    */
+   public static void dismissAndShowImportError(j dialog, Fragment parent, Exception ex)
+   {
+      dialog.dismiss();
+
+      j.a builder = new j.a(parent.requireContext());
+      String message = String.format("Error importing calculation groups: %s", ex.getMessage());
+      AlertController.AlertParams params = builder.a;
+      params.h = message;
+      params.m = "OK";
+      params.n = null;
+      builder.i();
+   }
+
+   public final void importGroups(Fragment parent, int result, Intent data)
+   {
+      // Any result other than RESULT_OK, such as a cancelled picker, leaves the groups untouched.
+      if (result != RESULT_OK)
+         return;
+
+      try
+      {
+         Uri source = data.getData();
+         // Opening happens before the dialog is built. A failure here shows the plain error
+         // without a dialog to dismiss.
+         InputStream in = parent.requireContext().getContentResolver().openInputStream(source);
+
+         j.a builder = new j.a(parent.requireContext());
+         builder.a.f = "Importing calculation groups";
+         ProgressBar progress = new ProgressBar(parent.requireContext());
+         progress.setIndeterminate(true);
+         AlertController.AlertParams params = builder.a;
+         params.w = progress;
+         params.v = 0;
+         params.x = false;
+         j dialog = builder.a();
+
+         dialog.show();
+
+         // Any exception from importFrom closes the dialog and shows its message. Both outcomes
+         // are posted to the UI thread.
+         new Thread(() -> {
+            try
+            {
+               groupStore.importFrom(in);
+               // requireActivity throws if the fragment is detached by the time the import ends.
+               parent.requireActivity().runOnUiThread(() -> {
+                  dialog.dismiss();
+                  Toast.makeText(parent.getContext(), "All calculation groups successfully imported",
+                                 Toast.LENGTH_SHORT).show();
+               });
+            }
+            catch (Exception ex)
+            {
+               parent.requireActivity().runOnUiThread(() -> dismissAndShowImportError(dialog, parent, ex));
+            }
+         }).start();
+      }
+      catch (Exception ex)
+      {
+         parent.requireActivity().runOnUiThread(() -> showImportError(parent));
+      }
+   }
+}

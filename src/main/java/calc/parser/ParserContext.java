@@ -1,0 +1,7 @@
+package calc.parser;
+
+/**
+ * Has no members. FormulaParser only stores the reference it is given.
+ */
+public class ParserContext {
+}

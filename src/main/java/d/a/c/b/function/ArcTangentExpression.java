@@ -1,0 +1,28 @@
+package d.a.c.b.function;
+
+import app.expr.Expression;
+
+import e.b.b.a.c_2;
+
+/**
+ * Expression to determine the inverse tangent of an expression in radians.
+ */
+public class ArcTangentExpression extends FunctionExpression {
+    public ArcTangentExpression(Expression operand) {
+        super(operand);
+    }
+
+    /**
+     * Accepts any finite input, with the result in (-π/2, π/2). A NaN operand passes through as
+     * NaN.
+     */
+    @Override
+    public c_2<Double> compute(double value) {
+        return c_2.d(Math.atan(value));
+    }
+
+    @Override
+    public String getName() {
+        return "arctan";
+    }
+}

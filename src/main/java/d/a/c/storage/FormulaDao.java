@@ -1,0 +1,24 @@
+package d.a.c.storage;
+
+import app.selnetra.GroupKey;
+
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * Stores {@link GroupKey} entries by name.
+ */
+public interface FormulaDao {
+    /**
+     * Looks up by name. The result type is Optional, so absence reaches the caller through it.
+     */
+    Optional<GroupKey> find(String name);
+
+    List<GroupKey> findAll();
+
+    void rename(String formulaName, String renamed);
+
+    void delete(String formulaName);
+
+    void save(GroupKey key);
+}

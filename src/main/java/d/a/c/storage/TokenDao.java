@@ -1,0 +1,25 @@
+package d.a.c.storage;
+
+import app.settings.ordering.OnChangeListener;
+
+import e.b.b.a.c_2;
+
+import java.util.List;
+
+/**
+ * Issues and revokes tokens and stores named groups of strings.
+ */
+public interface TokenDao {
+    void revoke(PremiumListener token);
+
+    void setGroup(String groupName, List<String> premiumStrings);
+
+    void remove(String groupName);
+
+    /**
+     * Each call returns a PremiumListener, whose value is 16 random upper-case letters.
+     */
+    PremiumListener issueToken(OnChangeListener settings);
+
+    c_2<List<String>> fetchGroup(String groupName);
+}
