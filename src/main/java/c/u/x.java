@@ -1,0 +1,90 @@
+package c.u;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ui.callback.SelneTraCallback;
+
+/**
+ * The project's shared static helpers. The hidden-text members (L, v, y, z) stand for text this
+ * source does not carry: they give empty text and decode nothing.
+ */
+public final class x {
+
+    private x() {
+    }
+
+    /** A list of the given items, in order. */
+    @SafeVarargs
+    public static <T> List<T> a(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** The reference itself, or a NullPointerException with the message when it is null. */
+    public static <T> T h(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+
+    /** Reads the whole reader into a string. */
+    public static String R(Reader reader) throws IOException {
+        StringBuilder text = new StringBuilder();
+        char[] buffer = new char[4096];
+        for (int n; (n = reader.read(buffer)) != -1; ) {
+            text.append(buffer, 0, n);
+        }
+        return text.toString();
+    }
+
+    /**
+     * Shows a progress dialog with the message, then runs the callback's work on the UI thread,
+     * dismisses the dialog and reports success or the error.
+     */
+    public static void J(Context context, String message, SelneTraCallback callback) {
+        ProgressDialog progress = ProgressDialog.show(context, null, message, true);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Exception error = null;
+            try {
+                callback.onConfirm();
+            } catch (Exception e) {
+                error = e;
+            }
+            progress.dismiss();
+            if (error == null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(error);
+            }
+        });
+    }
+
+    /** Hidden text: none is decoded. */
+    public static String L(String hidden, String key) {
+        return "";
+    }
+
+    /** Hidden text: none is decoded. */
+    public static String v() {
+        return "";
+    }
+
+    /** Hidden text: none is decoded. */
+    public static String y() {
+        return "";
+    }
+
+    /** Hidden text: none is decoded. */
+    public static String z() {
+        return "";
+    }
+}
