@@ -2,8 +2,10 @@ package app.database;
 
 import android.database.Cursor;
 
-import c.r.i_2;
-import c.r.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.cyvoria.adapter.repository.room.dao.CalculationGroupDao;
 import app.cyvoria.adapter.repository.room.dao.CalculationGroupDaoImpl;
@@ -11,8 +13,8 @@ import app.cyvoria.model.CalculationRow;
 
 import app.selnetra.GroupKey;
 
-import app.calculator.core.storage.CalculationGroupAlreadyExistsException;
-import app.calculator.core.storage.CalculationGroupRepository;
+import d.a.c.storage.CalculationGroupAlreadyExistsException;
+import d.a.c.storage.FormulaDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ import java.util.stream.Collectors;
 /**
  * Implementation of calculation group storage interface with the room library.
  */
-public class CalculationGroupRepo implements CalculationGroupRepository {
+public class CalculationGroupRepo implements FormulaDao {
 
     public CalculationGroupDao groupDao;
 
@@ -51,16 +53,16 @@ public class CalculationGroupRepo implements CalculationGroupRepository {
         // The cast ties this repo to CalculationGroupDaoImpl. Any other dao fails here with a
         // ClassCastException.
         CalculationGroupDaoImpl dao = (CalculationGroupDaoImpl) groupDao;
-        i_2 query = i_2.c("SELECT * FROM CalculationGroup", 0);
-        dao.db.b();
-        Cursor cursor = c.r.m.b_2.a(dao.db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CalculationGroup", 0);
+        dao.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.db, query, false, null);
         List<CalculationRow> rows;
         try {
             // Column positions are looked up by name once, before the loop, so reading rows does
             // not depend on the table's column order.
-            int idIndex = b.a.a.a.a.x(cursor, "id");
-            int nameIndex = b.a.a.a.a.x(cursor, "name");
-            int noteIndex = b.a.a.a.a.x(cursor, "note");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             rows = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CalculationRow cr = new CalculationRow();
@@ -71,7 +73,7 @@ public class CalculationGroupRepo implements CalculationGroupRepository {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         return rows.stream()
                 .map(this::toModel)
@@ -87,55 +89,49 @@ public class CalculationGroupRepo implements CalculationGroupRepository {
             throw new CalculationGroupAlreadyExistsException(String.format("Can't rename '%s' to '%s', calculation group '%s' already exists", oldName, newName, newName));
         }
         CalculationGroupDaoImpl dao = (CalculationGroupDaoImpl) groupDao;
-        dao.db.b();
-        c.t.a.f.f_2 statement = dao.renameStatement.a();
+        dao.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.renameStatement.acquire();
         // Parameter 1 is the new name and parameter 2 the old name. A null name goes through
         // bindNull rather than bindString.
         if (newName == null) {
-            statement.b.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.b.bindString(1, newName);
+            statement.bindString(1, newName);
         }
         if (oldName == null) {
-            statement.b.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.b.bindString(2, oldName);
+            statement.bindString(2, oldName);
         }
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
-            statement.a();
-            dao.db.i();
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.db.endTransaction();
             // release the shared statement
-            k renameStatement = dao.renameStatement;
-            if (statement == renameStatement.c) {
-                renameStatement.a.set(false);
-            }
+            dao.renameStatement.release(statement);
         }
     }
 
     @Override
     public void delete(String key) {
         CalculationGroupDaoImpl dao = (CalculationGroupDaoImpl) groupDao;
-        dao.db.b();
-        c.t.a.f.f_2 statement = dao.deleteStatement.a();
+        dao.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.deleteStatement.acquire();
         if (key == null) {
-            statement.b.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.b.bindString(1, key);
+            statement.bindString(1, key);
         }
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
-            statement.a();
-            dao.db.i();
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.db.endTransaction();
             // release the shared statement
-            k deleteStatement = dao.deleteStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            dao.deleteStatement.release(statement);
         }
     }
 
@@ -149,13 +145,13 @@ public class CalculationGroupRepo implements CalculationGroupRepository {
         cr.name = calculationGroup.groupName;
         cr.note = calculationGroup.note;
         CalculationGroupDaoImpl dao = (CalculationGroupDaoImpl) groupDao;
-        dao.db.b();
-        dao.db.c();
+        dao.db.assertNotSuspendingTransaction();
+        dao.db.beginTransaction();
         try {
-            dao.insertAdapter.e(cr);
-            dao.db.i();
+            dao.insertAdapter.insert(cr);
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.db.endTransaction();
         }
     }
 

@@ -2,14 +2,16 @@ package app.database;
 
 import android.database.Cursor;
 
-import c.r.i_2;
-import c.r.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.cyvoria.adapter.repository.room.dao.CalculationGroupDao;
-import app.calculator.adapter.repository.room.dao.FormulaDao;
+import app.cyvoria.adapter.repository.room.dao.FormulaDao;
 import app.cyvoria.adapter.repository.room.dao.FormulaDaoImpl;
 import app.cyvoria.model.CalculationRow;
-import app.calculator.adapter.repository.room.model.FormulaRecord;
+import app.cyvoria.model.FormulaRecord;
 
 import app.selnetra.CalculationGroupNotFoundException;
 import app.selnetra.Formula;
@@ -20,7 +22,7 @@ import app.formula.tree.ExpressionNode;
 
 import d.a.c.storage.SettingsDao;
 
-import e.b.c.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -33,14 +35,14 @@ import java.util.stream.Collectors;
  */
 public class FormulaRepo implements SettingsDao {
 
-    public j gson;
+    public Gson gson;
     public final FormulaDao formulaDao;
     public final CalculationGroupDao groupDao;
 
     public FormulaRepo(FormulaDao f, CalculationGroupDao g) {
         formulaDao = f;
         groupDao = g;
-        gson = new j();
+        gson = new Gson();
     }
 
     /**
@@ -52,25 +54,22 @@ public class FormulaRepo implements SettingsDao {
         CalculationRow g = groupDao.findByName(calculationGroupName);
         if (g != null) {
             FormulaDaoImpl dao = (FormulaDaoImpl) formulaDao;
-            dao.db.b();
-            c.t.a.f.f_2 statement = dao.deleteStatement.a();
-            statement.b.bindLong(1, g.id);
+            dao.db.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = dao.deleteStatement.acquire();
+            statement.bindLong(1, g.id);
             if (formulaName == null) {
-                statement.b.bindNull(2);
+                statement.bindNull(2);
             } else {
-                statement.b.bindString(2, formulaName);
+                statement.bindString(2, formulaName);
             }
-            dao.db.c();
+            dao.db.beginTransaction();
             try {
-                statement.a();
-                dao.db.i();
+                statement.executeUpdateDelete();
+                dao.db.setTransactionSuccessful();
             } finally {
-                dao.db.e();
+                dao.db.endTransaction();
                 // release the shared statement
-                k deleteStatement = dao.deleteStatement;
-                if (statement == deleteStatement.c) {
-                    deleteStatement.a.set(false);
-                }
+                dao.deleteStatement.release(statement);
             }
         }
     }
@@ -84,7 +83,7 @@ public class FormulaRepo implements SettingsDao {
         CalculationRow g = groupDao.findByName(calculationGroupName);
         // A missing group throws here, whereas listItems returns an empty list for it.
         if (g == null) {
-            throw new CalculationGroupNotFoundException(String.format("Calculation group '%s' does not exist", calculationGroupName));
+            throw new CalculationGroupNotFoundException(calculationGroupName);
         }
         FormulaRecord fr = new FormulaRecord();
         // The expression is wrapped in an ExpressionNode before serializing. toFormula reads it
@@ -92,7 +91,7 @@ public class FormulaRepo implements SettingsDao {
         ExpressionNode expr = new ExpressionNode(formula.expression);
         fr.name = formula.name;
         fr.calculationGroupId = g.id;
-        fr.serializedFormula = gson.h(expr);
+        fr.serializedFormula = gson.toJson(expr);
         fr.decimalPrecision = formula.precision;
         // The note is kept in prefixUnits, units in suffixUnits and enabled in intermediate.
         // toFormula must pass them back in the matching positions.
@@ -101,13 +100,13 @@ public class FormulaRepo implements SettingsDao {
         fr.enteredFormula = formula.formulaText;
         fr.intermediate = formula.enabled;
         FormulaDaoImpl dao = (FormulaDaoImpl) formulaDao;
-        dao.db.b();
-        dao.db.c();
+        dao.db.assertNotSuspendingTransaction();
+        dao.db.beginTransaction();
         try {
-            dao.insertAdapter.e(fr);
-            dao.db.i();
+            dao.insertAdapter.insert(fr);
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.db.endTransaction();
         }
     }
 
@@ -119,21 +118,21 @@ public class FormulaRepo implements SettingsDao {
             return new LinkedList<>();
         }
         FormulaDaoImpl dao = (FormulaDaoImpl) formulaDao;
-        i_2 query = i_2.c("SELECT * FROM Formula WHERE calculationGroupId = ?", 1);
-        query.d(1, g.id);
-        dao.db.b();
-        Cursor cursor = c.r.m.b_2.a(dao.db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Formula WHERE calculationGroupId = ?", 1);
+        query.bindLong(1, g.id);
+        dao.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.db, query, false, null);
         List<FormulaRecord> formulas;
         try {
-            int idIndex = b.a.a.a.a.x(cursor, "id");
-            int nameIndex = b.a.a.a.a.x(cursor, "name");
-            int groupIdIndex = b.a.a.a.a.x(cursor, "calculationGroupId");
-            int serializedIndex = b.a.a.a.a.x(cursor, "serializedFormula");
-            int precisionIndex = b.a.a.a.a.x(cursor, "decimalPrecision");
-            int prefixIndex = b.a.a.a.a.x(cursor, "prefixUnits");
-            int suffixIndex = b.a.a.a.a.x(cursor, "suffixUnits");
-            int enteredIndex = b.a.a.a.a.x(cursor, "enteredFormula");
-            int intermediateIndex = b.a.a.a.a.x(cursor, "intermediate");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "calculationGroupId");
+            int serializedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serializedFormula");
+            int precisionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "decimalPrecision");
+            int prefixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prefixUnits");
+            int suffixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "suffixUnits");
+            int enteredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enteredFormula");
+            int intermediateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "intermediate");
             formulas = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 FormulaRecord fr = new FormulaRecord();
@@ -151,7 +150,7 @@ public class FormulaRepo implements SettingsDao {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         return formulas.stream()
                 .map(this::toFormula)
@@ -161,7 +160,7 @@ public class FormulaRepo implements SettingsDao {
     public final Formula toFormula(FormulaRecord fr) {
         // Rebuilds the Expression from the stored node text. The row id and group id are not
         // carried into the Formula.
-        ExpressionNode exprNode = gson.c(fr.serializedFormula, ExpressionNode.class);
+        ExpressionNode exprNode = gson.fromJson(fr.serializedFormula, ExpressionNode.class);
         Expression expr = exprNode.toExpression();
         return new Formula(fr.name,
                 expr,

@@ -2,11 +2,13 @@ package app.database;
 
 import android.database.Cursor;
 
-import c.r.i_2;
-import c.r.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.cyvoria.adapter.repository.room.dao.CalculationGroupDao;
-import app.calculator.adapter.repository.room.dao.VariableDao;
+import app.cyvoria.adapter.repository.room.dao.VariableDao;
 import app.cyvoria.adapter.repository.room.dao.VariableDaoImpl;
 import app.cyvoria.model.CalculationRow;
 import app.cyvoria.model.VariableRecord;
@@ -14,8 +16,6 @@ import app.cyvoria.model.VariableRecord;
 import app.selnetra.VariableSetting;
 
 import app.expr.Identifier;
-
-import app.calculator.core.storage.VariableRepository;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 /**
  * Stores variable settings per calculation group, with rows keyed by group id and variable name.
  */
-public class VariableRepo implements VariableRepository {
+public class VariableRepo implements d.a.c.storage.VariableDao {
 
     public final VariableDao variableDao;
     public final CalculationGroupDao groupDao;
@@ -42,17 +42,17 @@ public class VariableRepo implements VariableRepository {
             return new LinkedList<>();
         }
         VariableDaoImpl dao = (VariableDaoImpl) variableDao;
-        i_2 query = i_2.c("SELECT * FROM Variable WHERE calculationGroupId = ?", 1);
-        query.d(1, g.id);
-        dao.db.b();
-        Cursor cursor = c.r.m.b_2.a(dao.db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Variable WHERE calculationGroupId = ?", 1);
+        query.bindLong(1, g.id);
+        dao.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(dao.db, query, false, null);
         List<VariableRecord> variables;
         try {
-            int idIndex = b.a.a.a.a.x(cursor, "id");
-            int nameIndex = b.a.a.a.a.x(cursor, "name");
-            int unitsIndex = b.a.a.a.a.x(cursor, "units");
-            int valueIndex = b.a.a.a.a.x(cursor, "value");
-            int groupIdIndex = b.a.a.a.a.x(cursor, "calculationGroupId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int unitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "units");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+            int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "calculationGroupId");
             variables = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 VariableRecord vr = new VariableRecord();
@@ -70,7 +70,7 @@ public class VariableRepo implements VariableRepository {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         return variables.stream()
                 .map(this::toVariable)
@@ -88,25 +88,22 @@ public class VariableRepo implements VariableRepository {
             return;
         }
         VariableDaoImpl dao = (VariableDaoImpl) variableDao;
-        dao.db.b();
-        c.t.a.f.f_2 statement = dao.deleteStatement.a();
-        statement.b.bindLong(1, g.id);
+        dao.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.deleteStatement.acquire();
+        statement.bindLong(1, g.id);
         if (variable == null) {
-            statement.b.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.b.bindString(2, variable);
+            statement.bindString(2, variable);
         }
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
-            statement.a();
-            dao.db.i();
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.db.endTransaction();
             // release the shared statement
-            k deleteStatement = dao.deleteStatement;
-            if (statement == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            dao.deleteStatement.release(statement);
         }
     }
 
@@ -122,16 +119,16 @@ public class VariableRepo implements VariableRepository {
         VariableRecord vr = new VariableRecord();
         vr.calculationGroupId = g.id;
         vr.name = entry.variable.name;
-        vr.units = entry.getVariableName().f();
-        vr.value = entry.getValue().f();
+        vr.units = entry.getVariableName().orNull();
+        vr.value = entry.getValue().orNull();
         VariableDaoImpl dao = (VariableDaoImpl) variableDao;
-        dao.db.b();
-        dao.db.c();
+        dao.db.assertNotSuspendingTransaction();
+        dao.db.beginTransaction();
         try {
-            dao.insertAdapter.e(vr);
-            dao.db.i();
+            dao.insertAdapter.insert(vr);
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.db.endTransaction();
         }
     }
 

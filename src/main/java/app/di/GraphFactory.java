@@ -23,9 +23,9 @@ public final class GraphFactory implements Provider {
   @Override
   public Object get() {
     FormulaDefaults defaults = new FormulaDefaults();
-    Tokenizer tokenizer = new Tokenizer(defaults.tokenizerConfig);
+    Tokenizer tokenizer = new Tokenizer(defaults.operators);
     ParserContext parserContext = new ParserContext();
-    ConstantTable constantTable = new ConstantTable(defaults.constantConfig);
+    ConstantTable constantTable = new ConstantTable(defaults.constants);
     FormulaParser parser = new FormulaParser(tokenizer, parserContext, constantTable);
     x.h(parser, "Cannot return null from a non-@Nullable @Provides method");
     return parser;

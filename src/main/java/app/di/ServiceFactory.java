@@ -1,9 +1,9 @@
 package app.di;
 
 import data.calc.SelneTraRepository;
-import app.cyvoria.domain.storage.FormulaStorage;
-import app.cyvoria.domain.storage.SettingsStorage;
-import app.cyvoria.domain.storage.VariableStorage;
+import d.a.c.storage.FormulaDao;
+import d.a.c.storage.SettingsDao;
+import d.a.c.storage.VariableDao;
 
 import c.u.x;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Provider {
   public final AppModule module;
 
-  public final Provider<FormulaStorage> firstProvider;
+  public final Provider<FormulaDao> firstProvider;
 
-  public final Provider<VariableStorage> secondProvider;
+  public final Provider<VariableDao> secondProvider;
 
-  public final Provider<SettingsStorage> thirdProvider;
+  public final Provider<SettingsDao> thirdProvider;
 
-  public ServiceFactory(AppModule module, Provider<FormulaStorage> firstProvider,
-      Provider<VariableStorage> secondProvider, Provider<SettingsStorage> thirdProvider) {
+  public ServiceFactory(AppModule module, Provider<FormulaDao> firstProvider,
+      Provider<VariableDao> secondProvider, Provider<SettingsDao> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -31,9 +31,9 @@ public final class ServiceFactory implements Provider {
 
   @Override
   public Object get() {
-    FormulaStorage first = firstProvider.get();
-    VariableStorage second = secondProvider.get();
-    SettingsStorage third = thirdProvider.get();
+    FormulaDao first = firstProvider.get();
+    VariableDao second = secondProvider.get();
+    SettingsDao third = thirdProvider.get();
     SelneTraRepository repository = new SelneTraRepository(first, second, third);
     x.h(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;

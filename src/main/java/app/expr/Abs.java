@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -37,18 +36,18 @@ public class Abs implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> rArg = this.operand.evaluate(parameters, cellReferences);
+        Optional<Double> rArg = this.operand.evaluate(parameters, cellReferences);
 
         // A failed operand gives the same return as any other failure. Otherwise -3.5 becomes 3.5,
         // -0.0 becomes 0.0, and NaN stays NaN.
-        if (!rArg.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!rArg.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(Math.abs(rArg.b()));
+        return Optional.of(Math.abs(rArg.get()));
     }
 
     @Override

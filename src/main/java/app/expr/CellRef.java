@@ -1,6 +1,6 @@
 package app.expr;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class CellRef implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Absent when the referenced cell has no value
-        return c_2.a(cellReferences.get(this.identifier));
+        return Optional.fromNullable(cellReferences.get(this.identifier));
     }
 
     @Override

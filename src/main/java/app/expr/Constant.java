@@ -1,6 +1,6 @@
 package app.expr;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -37,9 +37,9 @@ public class Constant implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Ignores both maps, so it never fails.
-        return c_2.d(this.value);
+        return Optional.of(this.value);
     }
 
     @Override

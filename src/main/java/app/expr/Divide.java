@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -54,21 +53,21 @@ public class Divide implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> lhs = this.left.evaluate(parameters, cellReferences);
+        Optional<Double> lhs = this.left.evaluate(parameters, cellReferences);
         // The right side is evaluated even if the left side already failed.
-        c_2<Double> rhs = this.right.evaluate(parameters, cellReferences);
+        Optional<Double> rhs = this.right.evaluate(parameters, cellReferences);
 
         // The || order means b() is read only after both c() checks pass. A zero divisor,
         // including -0.0, returns like a failure, so 5/0 never yields Infinity. A NaN divisor is
         // not equal to 0 and still divides.
-        if (!lhs.c() || !rhs.c() || rhs.b() == 0) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!lhs.isPresent() || !rhs.isPresent() || rhs.get() == 0) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(lhs.b() / rhs.b());
+        return Optional.of(lhs.get() / rhs.get());
     }
 
     @Override

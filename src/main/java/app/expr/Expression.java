@@ -1,6 +1,6 @@
 package app.expr;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,9 +29,9 @@ public interface Expression {
      *
      * @param parameters     the values of the included variables
      * @param cellReferences the values of the referenced cells
-     * @return a {@link c_2} containing the evaluated result.
+     * @return a {@link Optional} containing the evaluated result.
      */
-    c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences);
+    Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences);
 
     /**
      * Gets the names of all the variables in the expression.

@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,18 +35,18 @@ public class Floor implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> rArg = this.operand.evaluate(parameters, cellReferences);
+        Optional<Double> rArg = this.operand.evaluate(parameters, cellReferences);
 
         // A failed operand gives the same return. NaN and infinities pass through Math.floor
         // unchanged.
-        if (!rArg.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!rArg.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(Math.floor(rArg.b()));
+        return Optional.of(Math.floor(rArg.get()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.expr;
 
-import i.a.a.a.d.a;
-import i.a.a.a.d.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class Identifier {
 
@@ -31,9 +31,9 @@ public class Identifier {
         }
 
         final Identifier rhs = (Identifier) obj;
-        a eb = new a();
-        eb.c(this.name, rhs.name);
-        return eb.a;
+        EqualsBuilder eb = new EqualsBuilder();
+        eb.append(this.name, rhs.name);
+        return eb.isEquals();
     }
 
     /**
@@ -42,9 +42,9 @@ public class Identifier {
      */
     @Override
     public int hashCode() {
-        b_2 hb = new b_2(17, 37);
-        hb.b(this.name);
-        return hb.b;
+        HashCodeBuilder hb = new HashCodeBuilder(17, 37);
+        hb.append(this.name);
+        return hb.toHashCode();
     }
 
     @Override

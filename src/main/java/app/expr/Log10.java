@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,18 +35,18 @@ public class Log10 implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> rArg = this.operand.evaluate(parameters, cellReferences);
+        Optional<Double> rArg = this.operand.evaluate(parameters, cellReferences);
 
         // There is no domain guard after this check. 0 gives negative infinity, negatives give
         // NaN, and 100 gives 2.0.
-        if (!rArg.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!rArg.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(Math.log10(rArg.b()));
+        return Optional.of(Math.log10(rArg.get()));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -51,26 +50,26 @@ public class Modulo implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> lhs = this.left.evaluate(parameters, cellReferences);
-        c_2<Double> rhs = this.right.evaluate(parameters, cellReferences);
+        Optional<Double> lhs = this.left.evaluate(parameters, cellReferences);
+        Optional<Double> rhs = this.right.evaluate(parameters, cellReferences);
 
         // Both sides are evaluated before this check, so a failing left side still evaluates the
         // right.
-        if (!lhs.c() || !rhs.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!lhs.isPresent() || !rhs.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        if (rhs.b() == 0) {
+        if (rhs.get() == 0) {
             // A zero divisor, including -0.0, gives the failure return. Without this, the double %
             // would return NaN.
-            return (c_2<Double>) (c_2) a.b;
+            return Optional.<Double>absent();
         } else {
             // The sign follows the dividend: -7 % 3 is -1.0 and 7 % -3 is 1.0. Fractions work too,
             // e.g. 5.5 % 2 is 1.5.
-            return c_2.d(lhs.b() % rhs.b());
+            return Optional.of(lhs.get() % rhs.get());
         }
     }
 

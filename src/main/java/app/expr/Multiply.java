@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -54,18 +53,18 @@ public class Multiply implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellRefs) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellRefs) {
         // Resolve arguments
-        c_2<Double> lhs = this.left.evaluate(parameters, cellRefs);
+        Optional<Double> lhs = this.left.evaluate(parameters, cellRefs);
         // The right side is evaluated even when the left already failed.
-        c_2<Double> rhs = this.right.evaluate(parameters, cellRefs);
+        Optional<Double> rhs = this.right.evaluate(parameters, cellRefs);
 
-        if (!lhs.c() || !rhs.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!lhs.isPresent() || !rhs.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do math
-        return c_2.d(lhs.b() * rhs.b());
+        return Optional.of(lhs.get() * rhs.get());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -51,19 +50,19 @@ public class Power implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> lhs = this.left.evaluate(parameters, cellReferences);
-        c_2<Double> rhs = this.right.evaluate(parameters, cellReferences);
+        Optional<Double> lhs = this.left.evaluate(parameters, cellReferences);
+        Optional<Double> rhs = this.right.evaluate(parameters, cellReferences);
 
         // There is no range guard after this check. Math.pow(0, -1) gives Infinity, and
         // Math.pow(-8, 1.0/3) gives NaN.
-        if (!lhs.c() || !rhs.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!lhs.isPresent() || !rhs.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(Math.pow(lhs.b(), rhs.b()));
+        return Optional.of(Math.pow(lhs.get(), rhs.get()));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,18 +35,18 @@ public class Round implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> rArg = this.operand.evaluate(parameters, cellReferences);
+        Optional<Double> rArg = this.operand.evaluate(parameters, cellReferences);
 
         // After this check, Math.round's long is cast back. 2.5 gives 3.0, -2.5 gives -2.0, NaN
         // gives 0.0, and values beyond the long range clamp to its limits.
-        if (!rArg.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!rArg.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d((double)Math.round(rArg.b()));
+        return Optional.of((double)Math.round(rArg.get()));
     }
 
     @Override

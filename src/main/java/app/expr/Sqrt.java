@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,18 +35,18 @@ public class Sqrt implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> rArg = this.operand.evaluate(parameters, cellReferences);
+        Optional<Double> rArg = this.operand.evaluate(parameters, cellReferences);
 
         // Negative operands give the failure return instead of NaN. -0.0 is not below 0 and yields
         // -0.0. A NaN operand passes through and stays NaN.
-        if (!rArg.c() || rArg.b() < 0) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!rArg.isPresent() || rArg.get() < 0) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(Math.sqrt(rArg.b()));
+        return Optional.of(Math.sqrt(rArg.get()));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -53,18 +52,18 @@ public class Subtract implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(Map<String, Double> parameters, Map<Identifier, Double> cellReferences) {
         // Resolve arguments
-        c_2<Double> lhs = this.left.evaluate(parameters, cellReferences);
+        Optional<Double> lhs = this.left.evaluate(parameters, cellReferences);
         // Both sides are evaluated before either result is checked.
-        c_2<Double> rhs = this.right.evaluate(parameters, cellReferences);
+        Optional<Double> rhs = this.right.evaluate(parameters, cellReferences);
 
-        if (!lhs.c() || !rhs.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!lhs.isPresent() || !rhs.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Do expression math
-        return c_2.d(lhs.b() - rhs.b());
+        return Optional.of(lhs.get() - rhs.get());
     }
 
     @Override

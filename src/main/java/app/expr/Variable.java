@@ -1,7 +1,6 @@
 package app.expr;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -39,13 +38,13 @@ public class Variable implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(final Map<String, Double> parameters, final Map<Identifier, Double> cellReferences) {
+    public Optional<Double> evaluate(final Map<String, Double> parameters, final Map<Identifier, Double> cellReferences) {
         // A name missing from parameters gives the failure return instead of throwing.
         if (parameters.containsKey(identifier.name)) {
-            return c_2.d(parameters.get(identifier.name));
+            return Optional.of(parameters.get(identifier.name));
         }
 
-        return (c_2<Double>) (c_2) a.b;
+        return Optional.<Double>absent();
     }
 
     @Override

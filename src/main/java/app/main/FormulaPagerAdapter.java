@@ -13,12 +13,12 @@ import app.cyvoria.settings.CalculationGroupFormulaFragment;
 import app.cyvoria.settings.CalculationGroupVariableFragment;
 import app.selnetra.CalculationGroup;
 
-import c.k.d.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab pager whose fragments share one CalculationGroup, set once at construction.
  */
-public class FormulaPagerAdapter extends v {
+public class FormulaPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] TAB_TITLES = new int[]{R.string.Formulas, R.string.Variables};
     public final Context context;

@@ -13,9 +13,9 @@ import app.formulaone.R;
 import app.cyvoria.settings.CalculationGroupListFragment;
 import app.cyvoria.settings.SettingsFragment;
 
-import c.k.d.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class SettingsPagerAdapter extends v {
+public class SettingsPagerAdapter extends FragmentPagerAdapter {
 
 
     public final Context context;

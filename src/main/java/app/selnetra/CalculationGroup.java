@@ -2,6 +2,8 @@ package app.selnetra;
 
 import app.expr.Identifier;
 
+import com.google.common.base.Optional;
+
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -169,7 +171,7 @@ public class CalculationGroup {
                 .collect(Collectors.toSet());
     }
 
-    public e.b.b.a.c_2<String> getLabel() { return e.b.b.a.c_2.a(label); }
+    public Optional<String> getLabel() { return Optional.fromNullable(label); }
 
     public List<VariableSetting> getVariableSettings() {
         // Returns a copy in identifier-name order; changing it does not change the group.

@@ -2,6 +2,8 @@ package app.selnetra;
 
 import app.expr.Identifier;
 
+import com.google.common.base.Optional;
+
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -60,8 +62,8 @@ public class VariableSetting {
         this.units = null;
     }
 
-    public e.b.b.a.c_2<String> getVariableName() { return e.b.b.a.c_2.a(units); }
-    public e.b.b.a.c_2<Double> getValue() { return e.b.b.a.c_2.a(value); }
+    public Optional<String> getVariableName() { return Optional.fromNullable(units); }
+    public Optional<Double> getValue() { return Optional.fromNullable(value); }
 
     @Override
     public String toString() {

@@ -3,15 +3,10 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.u.x;
-
 import d.a.c.storage.PremiumListener;
 
-import e.b.b.b.k;
-import e.b.b.b.u;
-import e.b.b.b.v;
-import e.b.b.b.w;
-import e.b.b.b.y;
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.MultimapBuilder;
 
 /**
  * Stores boolean flags in the "preferences" file and calls the listeners registered for a key
@@ -20,7 +15,7 @@ import e.b.b.b.y;
 public class SharedPrefsFlags implements FlagStore {
 
     public final SharedPreferences prefs;
-    public u<String, ListenerEntry> listeners;
+    public ListMultimap<String, ListenerEntry> listeners;
 
     public static class ListenerEntry {
         public FlagChangeListener callback;
@@ -34,8 +29,7 @@ public class SharedPrefsFlags implements FlagStore {
     }
 
     public SharedPrefsFlags(Context c) {
-        x.f(8, "expectedKeys");
-        listeners = new y<>(new k<>(new v(8).a), w.INSTANCE);
+        listeners = MultimapBuilder.hashKeys(8).linkedListValues().build();
         prefs = c.getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
@@ -71,7 +65,7 @@ public class SharedPrefsFlags implements FlagStore {
     public void removeListener(PremiumListener token) {
         // Stops at the first key whose list dropped a matching entry, so one call removes a token
         // from at most one key.
-        for (String k : listeners.d()) {
+        for (String k : listeners.keySet()) {
             if (listeners.get(k).removeIf(le -> le.key.equals(token))) {
                 return;
             }

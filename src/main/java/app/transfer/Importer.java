@@ -80,8 +80,8 @@ public class Importer {
 
                 // Save the components
                 groups.saveGroup(group);
-                formulas.groupStore.put(group.name, sheet.formulaOrdering);
-                variables.itemStore.put(group.name, sheet.variableOrdering);
+                formulas.groupStore.setGroup(group.name, sheet.formulaOrdering);
+                variables.itemStore.store(group.name, sheet.variableOrdering);
             }
         }
         catch(Exception ex)

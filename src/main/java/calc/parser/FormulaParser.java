@@ -13,7 +13,7 @@ import app.expression.terms.EmptyTerm;
 import app.expression.terms.FormulaTerm;
 import app.expression.terms.NumberTerm;
 import app.expression.terms.OpenParen;
-import calc.parser.terms.OperationTerm;
+import app.expression.terms.NestedTerm;
 import app.expression.terms.Term;
 import app.expression.terms.VariableTerm;
 
@@ -155,7 +155,7 @@ public class FormulaParser implements CalcResultSource {
                     for (StackOperation operation : tokenizer.operators) {
                         String symbol = operation.getSymbol();
                         if (formula.startsWith(symbol)) {
-                            match = Optional.of(new Tokenizer.TokenMatch(new OperationTerm(operation), symbol.length()));
+                            match = Optional.of(new Tokenizer.TokenMatch(new NestedTerm(operation), symbol.length()));
                             break;
                         }
                     }
@@ -184,7 +184,7 @@ public class FormulaParser implements CalcResultSource {
                 continue;
             }
 
-            boolean isOperation = token instanceof OperationTerm;
+            boolean isOperation = token instanceof NestedTerm;
             if (isOperation || token instanceof OpenParen || token instanceof CloseParen) {
                 // A ')' pops operators up to its '(' and drops both brackets; with no '(' on the
                 // stack it is unmatched.
@@ -199,11 +199,11 @@ public class FormulaParser implements CalcResultSource {
                     throw new ParseException("Bracket mis-match detected");
                 }
                 if (isOperation) {
-                    int precedence = ((OperationTerm) token).operation.getPrecedence();
+                    int precedence = ((NestedTerm) token).inner.getPriority();
                     while (!operatorStack.isEmpty()) {
                         Term top = operatorStack.peek();
-                        if (!(top instanceof OperationTerm)
-                                || ((OperationTerm) top).operation.getPrecedence() < precedence) {
+                        if (!(top instanceof NestedTerm)
+                                || ((NestedTerm) top).inner.getPriority() < precedence) {
                             break;
                         }
                         operatorStack.pop();
@@ -243,22 +243,22 @@ public class FormulaParser implements CalcResultSource {
                 // The value is copied into the Constant now, so later changes to the table do not
                 // alter built expressions. An unknown name throws IllegalArgumentException, not
                 // ParseException.
-                Double value = constantTable.constants.get(constantTerm.name);
+                Double value = constantTable.constants.get(constantTerm.value);
                 if (value == null) {
                     throw new IllegalArgumentException(
-                            String.format("Could not find constant called '%s'", constantTerm.name));
+                            String.format("Could not find constant called '%s'", constantTerm.value));
                 }
                 expression = new Constant(value);
             } else if (token instanceof FormulaTerm) {
-                expression = new CellRef(new Identifier(((FormulaTerm) token).name));
+                expression = new Variable(new Identifier(((FormulaTerm) token).text));
             } else if (token instanceof NumberTerm) {
                 expression = new Constant(((NumberTerm) token).value);
-            } else if (token instanceof OperationTerm) {
+            } else if (token instanceof NestedTerm) {
                 // Each operation gets the whole stack to draw its operands from and returns the
                 // expression to push.
-                expression = ((OperationTerm) token).operation.apply(expressions);
+                expression = ((NestedTerm) token).inner.apply(expressions);
             } else if (token instanceof VariableTerm) {
-                expression = new Variable(new Identifier(((VariableTerm) token).name));
+                expression = new CellRef(new Identifier(((VariableTerm) token).name));
             } else {
                 continue;
             }

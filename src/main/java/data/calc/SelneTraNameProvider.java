@@ -1,28 +1,30 @@
 package data.calc;
 
-import calc.core.model.storage.GroupStore;
+import d.a.c.storage.TokenDao;
+
+import com.google.common.base.Optional;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 public class SelneTraNameProvider {
-    public final GroupStore groupStore;
+    public final TokenDao groupStore;
     public final SelneTraRepository repository;
 
-    public SelneTraNameProvider(GroupStore groupStore, SelneTraRepository repository) {
+    public SelneTraNameProvider(TokenDao groupStore, SelneTraRepository repository) {
         this.groupStore = groupStore;
         this.repository = repository;
     }
 
     /**
-     * Formula names for a group. Uses the cached list when fetchGroup's c() holds; otherwise it
+     * Formula names for a group. Uses the cached list when fetchGroup's result is present; otherwise it
      * takes the names from the full group, and getGroup throws IllegalArgumentException if the
      * group is missing.
      */
     public List<String> getNames(String groupName) {
-        e.b.b.a.c_2 names = groupStore.fetchGroup(groupName);
-        if (names.c()) {
-            return (List<String>) names.b();
+        Optional names = groupStore.fetchGroup(groupName);
+        if (names.isPresent()) {
+            return (List<String>) names.get();
         } else {
             return (List<String>) repository.getGroup(groupName)
                     .listFormulas()

@@ -9,7 +9,9 @@ import d.a.c.storage.FormulaDao;
 import d.a.c.storage.PremiumListener;
 import d.a.c.storage.SettingsDao;
 import d.a.c.storage.VariableDao;
-import calc.core.model.storage.CachedValue;
+import d.a.c.storage.Clearable;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,12 +22,12 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Reads and writes calculation groups across three stores. It clears the registered CachedValue
+ * Reads and writes calculation groups across three stores. It clears the registered Clearable
  * listeners when groups, formulas or variables change.
  */
 public class SelneTraRepository {
     public final VariableDao itemStore;
-    public final Map<PremiumListener, CachedValue> groupListeners, formulaListeners, itemListeners;
+    public final Map<PremiumListener, Clearable> groupListeners, formulaListeners, itemListeners;
     public FormulaDao groupStore;
     public final SettingsDao formulaStore;
 
@@ -55,10 +57,10 @@ public class SelneTraRepository {
     }
 
     public void saveGroup(CalculationGroup group) {
-        if (i.a.a.a.b_2.a(group.name)) {
+        if (StringUtils.isEmpty(group.name)) {
             throw new IllegalArgumentException("Calculation group name can't be empty");
         }
-        String description = (String) group.getLabel().f();
+        String description = (String) group.getLabel().orNull();
         GroupKey key = new GroupKey(group.name, description);
         // Change flags are computed before any write, so they compare against the previous stored
         // state. A group not yet stored counts as changed.
@@ -102,11 +104,20 @@ public class SelneTraRepository {
     }
 
     /**
+     * Registers a listener cleared on every group change; groupListeners.remove(key) drops it.
+     */
+    public PremiumListener addGroupListener(Clearable listener) {
+        PremiumListener key = new PremiumListener();
+        groupListeners.put(key, listener);
+        return key;
+    }
+
+    /**
      * Clears every group listener. An exception from one listener is swallowed so the rest are
      * still cleared.
      */
     public final void notifyGroupChanged() {
-        for (CachedValue listener : groupListeners.values()) {
+        for (Clearable listener : groupListeners.values()) {
             try {
                 listener.clear();
             } catch (Exception ignored) {
@@ -118,7 +129,7 @@ public class SelneTraRepository {
      * Same swallow-and-continue rule for formula listeners.
      */
     public final void notifyFormulaChanged() {
-        for (CachedValue listener : formulaListeners.values()) {
+        for (Clearable listener : formulaListeners.values()) {
             try {
                 listener.clear();
             } catch (Exception ignored) {
@@ -130,7 +141,7 @@ public class SelneTraRepository {
      * Same swallow-and-continue rule for variable listeners.
      */
     public final void notifyItemChanged() {
-        for (CachedValue listener : itemListeners.values()) {
+        for (Clearable listener : itemListeners.values()) {
             try {
                 listener.clear();
             } catch (Exception ignored) {
@@ -179,7 +190,7 @@ public class SelneTraRepository {
     }
 
     public void renameGroup(String originalGroupName, String modifiedName) {
-        if (i.a.a.a.b_2.a(modifiedName)) {
+        if (StringUtils.isEmpty(modifiedName)) {
             throw new IllegalArgumentException("Calculation group name can't be empty");
         }
         // Only groupStore is updated here. The caller moves the cached name lists.

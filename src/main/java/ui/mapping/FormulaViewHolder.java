@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.formulaone.R;
 import app.cyvoria.adapter.ui.EditFormulaActivity;
-
-import c.b.k.j;
 
 import app.holder.RepositoryHolder;
 import app.editor.adapter.CalcException;
@@ -25,7 +23,7 @@ import app.expr.Identifier;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -95,7 +93,7 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
         itemsByName = (Map<String, VariableSetting>) items.stream()
                 .collect(Collectors.toMap(FormulaViewHolder::getItemName, FormulaItemIdentity.INSTANCE));
         nameView.setText(name);
-        boolean premium = callback.state.premium;
+        boolean premium = callback.delegate.premiumUnlocked;
         Expression result = selectedFormula.expression;
         // Without premium, a value is shown only for formulas with at most one identifier where
         // isEvaluable() is false. Because && binds tighter than ||, premium alone always passes.
@@ -105,18 +103,18 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
                 Collection<VariableSetting> itemSettings = itemsByName.values();
                 HashMap<Identifier, Double> itemValues = new HashMap<>();
                 for (VariableSetting item : itemSettings) {
-                    // Only settings whose getValue().c() holds become inputs. The rest are absent
+                    // Only settings whose value is present become inputs. The rest are absent
                     // from itemValues.
-                    if (item.getValue().c()) {
-                        itemValues.put(item.variable, (Double) item.getValue().b());
+                    if (item.getValue().isPresent()) {
+                        itemValues.put(item.variable, (Double) item.getValue().get());
                     }
                 }
                 // Evaluation starts with an empty visited set. A cycle throws CalcException, which
                 // is shown as "Circular dependency".
-                c_2<Double> output = evaluateFormula(currentName, itemValues, new HashSet<>());
+                Optional<Double> output = evaluateFormula(currentName, itemValues, new HashSet<>());
                 String resultString;
-                if (output.c()) {
-                    Double out = output.b();
+                if (output.isPresent()) {
+                    Double out = output.get();
                     String numberStr = formulaProvider.format(out, selectedFormula.precision);
                     String preStr = selectedFormula.note == null ? "" : selectedFormula.note;
                     String unitStr = selectedFormula.units == null ? "" : selectedFormula.units;
@@ -147,7 +145,7 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
      * evaluated first; other names are left to itemValues. visited holds the chain of formulas
      * above the current one.
      */
-    public final c_2<Double> evaluateFormula(String currentName, Map<Identifier, Double> itemValues, Set<String> visited) {
+    public final Optional<Double> evaluateFormula(String currentName, Map<Identifier, Double> itemValues, Set<String> visited) {
         Formula currentFormula = formulasByName.get(currentName);
         // A name already on the chain means a cycle. Example: A uses B and B uses A. Evaluating A
         // puts A on the chain, B then reaches A again, and this throws.
@@ -165,27 +163,24 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
             // shared dependency is not taken for a cycle. For example, if A uses B and C and both
             // use D, D is evaluated twice without error.
             visited.add(currentName);
-            c_2<Double> output = evaluateFormula(name, itemValues, visited);
+            Optional<Double> output = evaluateFormula(name, itemValues, visited);
             visited.remove(currentName);
-            // Dependencies whose result does not satisfy c() are left out of inputValues.
-            if (output.c()) {
-                inputValues.put(name, output.b());
+            // Dependencies whose result is absent are left out of inputValues.
+            if (output.isPresent()) {
+                inputValues.put(name, output.get());
             }
         }
         return currentFormula.expression.evaluate(inputValues, itemValues);
     }
 
     public final void onDeleteClick(final View view) {
-        j.a builder = new j.a(view.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         String message = String.format("Delete formula '%s'?", selectedFormulaName);
-        builder.a.f = message;
+        builder.setTitle(message);
         DialogInterface.OnClickListener l = this::onDeleteConfirmed;
-        AlertController.b_2 params = builder.a;
-        params.i = "Yes";
-        params.j = l;
-        params.k = "No";
-        params.l = null;
-        builder.i();
+        builder.setPositiveButton("Yes", l);
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 
     public void onDeleteConfirmed(DialogInterface dialog, int which) {

@@ -4,11 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.formulaone.R;
 
-import c.b.k.j;
 import c.u.x;
 
 import data.calc.SelneTraNameProvider;
@@ -39,16 +38,13 @@ public class DeleteGroupClickListener implements View.OnClickListener {
         View parent = (View) view.getParent();
         TextView name = parent.findViewById(R.id.elementText);
         String name1 = name.getText().toString();
-        j.a builder = new j.a(view.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         String message = String.format("Really delete %s?", name1);
-        builder.a.f = message;
+        builder.setTitle(message);
         // Deletion runs only from the positive button. The negative button has a null listener.
         DialogInterface.OnClickListener l = (dialog, which) -> x.J(view.getContext(), "Deleting calculation group", new SelneTraDeleter(this, name1, view));
-        AlertController.b_2 params = builder.a;
-        params.i = "Yes";
-        params.j = l;
-        params.k = "No";
-        params.l = null;
-        builder.i();
+        builder.setPositiveButton("Yes", l);
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 }

@@ -5,11 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.formulaone.R;
-
-import c.b.k.j;
 
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
@@ -38,22 +36,16 @@ public class RenameGroupClickListener implements View.OnClickListener {
         View parent = (View) view.getParent();
         final TextView name = parent.findViewById(R.id.elementText);
         final String name1 = name.getText().toString();
-        j.a builder = new j.a(view.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         String message = String.format("Enter new name for '%s'", name1);
-        builder.a.f = message;
+        builder.setTitle(message);
         final EditText edit = new EditText(view.getContext());
         edit.setText(name1);
-        AlertController.b_2 params = builder.a;
-        params.w = edit;
-        params.v = 0;
-        params.x = false;
+        builder.setView(edit);
         DialogInterface.OnClickListener l = (dialog, which) -> applyRename(edit, name1, name, view, dialog, which);
-        AlertController.b_2 params2 = builder.a;
-        params2.i = "Change Name";
-        params2.j = l;
-        params2.k = "Cancel";
-        params2.l = null;
-        builder.i();
+        builder.setPositiveButton("Change Name", l);
+        builder.setNegativeButton("Cancel", null);
+        builder.show();
     }
 
     /**
@@ -68,26 +60,24 @@ public class RenameGroupClickListener implements View.OnClickListener {
                 // the old name.
                 groupRepo.renameGroup(name1, newName);
                 //update formula list
-                if (formulaRepo.groupStore.fetchGroup(name1).c()) {
+                if (formulaRepo.groupStore.fetchGroup(name1).isPresent()) {
                     List<String> formulas = formulaRepo.getNames(name1);
                     formulaRepo.groupStore.setGroup(newName, formulas);
                     formulaRepo.groupStore.remove(name1);
                 }
                 //update variable list
-                if (itemRepo.itemStore.fetch(name1).c()) {
+                if (itemRepo.itemStore.fetch(name1).isPresent()) {
                     List<String> items = itemRepo.getNames(name1);
                     itemRepo.itemStore.store(newName, items);
                     itemRepo.itemStore.delete(name1);
                 }
                 name.setText(newName);
             } catch (Exception e) {
-                j.a builder = new j.a(view.getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 String message = String.format("Error renaming calculation group: %s", e.getMessage());
-                AlertController.b_2 params = builder.a;
-                params.h = message;
-                params.m = "OK";
-                params.n = null;
-                builder.i();
+                builder.setMessage(message);
+                builder.setNeutralButton("OK", null);
+                builder.show();
             }
 
         }

@@ -10,7 +10,7 @@ import data.calc.SelneTraRepository;
 import data.calc.CalcResultSource;
 import data.calc.FormulaNameProvider;
 
-import e.b.c.j;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -22,7 +22,7 @@ import java.io.OutputStream;
  */
 public class CalculationGroupService {
 
-	public static final j serializer = new j();
+	public static final Gson serializer = new Gson();
 	public final CalcResultSource expressionParser;
 	public final SelneTraRepository groupRepository;
 	public final SelneTraNameProvider formulaOrderRegistry;
@@ -45,7 +45,7 @@ public class CalculationGroupService {
 		try {
 			// An existing group is never overwritten. The name clash goes to onError, and nothing
 			// is read or stored.
-			if (groupRepository.groupStore.getNames(groupName).isPresent()) {
+			if (groupRepository.groupStore.find(groupName).isPresent()) {
 				throw new IllegalArgumentException(String.format("A calculation group called '%s' already exists", groupName));
 			}
 
@@ -54,7 +54,7 @@ public class CalculationGroupService {
 
 			inputStream.close();
 
-			final SheetModel sheetModel = serializer.c(content, SheetModel.class);
+			final SheetModel sheetModel = serializer.fromJson(content, SheetModel.class);
 
 			// Set before toSheetData so the stored group carries the requested name rather than
 			// the name inside the file.
@@ -63,8 +63,8 @@ public class CalculationGroupService {
 			final CalculationGroup model = sheetModel.toSheetData(expressionParser);
 
 			// store the formula and variable orderings for the group
-			formulaOrderRegistry.groupStore.put(groupName, sheetModel.formulaOrdering);
-			variableOrderRegistry.itemStore.put(groupName, sheetModel.variableOrdering);
+			formulaOrderRegistry.groupStore.setGroup(groupName, sheetModel.formulaOrdering);
+			variableOrderRegistry.itemStore.store(groupName, sheetModel.variableOrdering);
 
 			groupRepository.saveGroup(model);
 
@@ -84,7 +84,7 @@ public class CalculationGroupService {
 		try {
 			final CalculationGroup group = groupRepository.getGroup(groupName);
 			final SheetModel sm = new SheetModel(formulaOrderRegistry, variableOrderRegistry, group);
-			final String groupText = serializer.h(sm);
+			final String groupText = serializer.toJson(sm);
 
 			out.write(groupText.getBytes());
 			out.flush();

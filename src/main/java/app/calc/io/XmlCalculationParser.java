@@ -8,9 +8,7 @@ import app.expr.Identifier;
 
 import data.calc.CalcResultSource;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
-import e.b.b.a.d_2;
+import com.google.common.base.Optional;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,10 +84,10 @@ public class XmlCalculationParser {
 		for (int i = 0; i < calculationNodeList.getLength(); i++) {
 			// A group that fails adds its message to errors and is left out. The remaining groups
 			// still load.
-			final c_2<CalculationGroup> result2 = parseCalculationGroup(calculationNodeList.item(i), errors);
+			final Optional<CalculationGroup> result2 = parseCalculationGroup(calculationNodeList.item(i), errors);
 
-			if (result2.c()) {
-				final CalculationGroup calculationGroup = result2.b();
+			if (result2.isPresent()) {
+				final CalculationGroup calculationGroup = result2.get();
 
 				result.calculationGroups.add(calculationGroup);
 			}
@@ -100,7 +98,7 @@ public class XmlCalculationParser {
 		return result;
 	}
 
-	public final c_2<CalculationGroup> parseCalculationGroup(final Node calculationElement, final List<String> errors) {
+	public final Optional<CalculationGroup> parseCalculationGroup(final Node calculationElement, final List<String> errors) {
 		// Declared outside the try so the error message can name the group whenever the name was
 		// read.
 		String name = null;
@@ -109,7 +107,7 @@ public class XmlCalculationParser {
 			name = getElementText(calculationElement, "name");
 
 			final String decodedName = urlDecode(name);
-			final c_2<String> notes = findElementText(calculationElement, "notes");
+			final Optional<String> notes = findElementText(calculationElement, "notes");
 			// Any exception from here on drops the whole group, for example a missing variables or
 			// results element or an unparsable variable value.
 			final Map<String, VariableSetting> variables = parseVariables(calculationElement);
@@ -117,17 +115,17 @@ public class XmlCalculationParser {
 			final List<VariableSetting> variableList = new ArrayList<VariableSetting>(variables.values());
 			final Map<String, String> variableNames = collectResultNames(calculationElement);
 			final List<Formula> formulas = parseFormulas(calculationElement, variables, variableNames, errors);
-			final c_2<String> notesUrlDecoded = notes.c() ? c_2.a(urlDecode(notes.b())) : (c_2<String>) (c_2) a.b;
+			final Optional<String> notesUrlDecoded = notes.isPresent() ? Optional.fromNullable(urlDecode(notes.get())) : Optional.absent();
 			// Duplicate formula names make toMap throw, which also drops the group.
 			final Map<String, Formula> map = formulas.stream().collect(Collectors.toMap(FormulaNameExtractor.INSTANCE, FormulaCaster.INSTANCE));
-			final CalculationGroup calculationGroup = new CalculationGroup(decodedName, map, variableList, notesUrlDecoded.f());
+			final CalculationGroup calculationGroup = new CalculationGroup(decodedName, map, variableList, notesUrlDecoded.orNull());
 
-			return new d_2<>(calculationGroup);
+			return Optional.of(calculationGroup);
 		} catch (final Exception e) {
 			// Uses the raw, still encoded name.
 			errors.add(name == null ? "A calculation group is missing the 'name' node, cannot parse" : String.format("Error parsing calculation group '%s'", name));
 
-			return (c_2<CalculationGroup>) (c_2) a.b;
+			return Optional.absent();
 		}
 	}
 
@@ -143,7 +141,7 @@ public class XmlCalculationParser {
 			final String name = urlDecode(rawName).replaceAll("[^A-Za-z0-9_]", "");
 
 			final String valueString = getElementText(variableNode, "value");
-			final String suffix = urlDecode(findElementText(variableNode, "suffix").e(""));
+			final String suffix = urlDecode(findElementText(variableNode, "suffix").or(""));
 
 			final VariableSetting variableSetting = new VariableSetting(new Identifier(name), Double.parseDouble(valueString), suffix);
 
@@ -188,12 +186,12 @@ public class XmlCalculationParser {
 			try {
 				name = getElementText(resultNode, "name");
 
-				final String suffix = findElementText(resultNode, "suffix").e("");
-				final String prefix = findElementText(resultNode, "prefix").e("");
+				final String suffix = findElementText(resultNode, "suffix").or("");
+				final String prefix = findElementText(resultNode, "prefix").or("");
 				final String formulaString = getElementText(resultNode, "formula");
 				// Defaults are 8 decimal places and not hidden.
-				final String dpString = findElementText(resultNode, "dp").e(Integer.toString(8));
-				final String hiddenString = findElementText(resultNode, "hidden").e("off");
+				final String dpString = findElementText(resultNode, "dp").or(Integer.toString(8));
+				final String hiddenString = findElementText(resultNode, "hidden").or("off");
 				final String formulaName = urlDecode(name);
 				final String suffixName = urlDecode(suffix);
 				final String prefixName = urlDecode(prefix);
@@ -274,8 +272,8 @@ public class XmlCalculationParser {
 	 * Only the first matching child is read. An empty element gives the same result as a missing
 	 * one. An exception during the scan returns whatever had been found before it.
 	 */
-	public final c_2<String> findElementText(final Node node, final String name) {
-		c_2<String> result = (c_2<String>) (c_2) a.b;
+	public final Optional<String> findElementText(final Node node, final String name) {
+		Optional<String> result = Optional.absent();
 
 		try {
 			final NodeList nodeList = node.getChildNodes();
@@ -285,9 +283,9 @@ public class XmlCalculationParser {
 
 				if (candidate.getNodeType() == Node.ELEMENT_NODE && candidate.getNodeName().equals(name)) {
 					if (candidate.getFirstChild() != null) {
-						result = c_2.d(candidate.getFirstChild().getNodeValue());
+						result = Optional.of(candidate.getFirstChild().getNodeValue());
 					} else {
-						result = (c_2<String>) (c_2) a.b;
+						result = Optional.absent();
 					}
 					break;
 				}
@@ -303,10 +301,10 @@ public class XmlCalculationParser {
 	 * Throws when the element is missing or empty. The message names the element.
 	 */
 	public final String getElementText(final Node node, final String name) {
-		final c_2<String> result = findElementText(node, name);
+		final Optional<String> result = findElementText(node, name);
 
-		if (result.c()) {
-			return result.b();
+		if (result.isPresent()) {
+			return result.get();
 		} else {
 			throw new RuntimeException(String.format("Unable to find element %s", name));
 		}

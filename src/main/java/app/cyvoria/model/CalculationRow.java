@@ -4,7 +4,7 @@ package app.cyvoria.model;
  * Plain data holder for one calculation row; fields are public and unchecked.
  */
 public class CalculationRow {
-    public int order;
+    public int id;
     public String name;
-    public String text;
+    public String note;
 }

@@ -1,12 +1,12 @@
 package app.cyvoria.model;
 
 /**
- * Plain data holder; numericValue is a boxed Double, so it can be null.
+ * Plain data holder; value is a boxed Double, so it can be null.
  */
 public class VariableRecord {
-    public int order;
+    public int id;
     public String name;
-    public String text;
-    public Double numericValue;
-    public int precision;
+    public String units;
+    public Double value;
+    public int calculationGroupId;
 }

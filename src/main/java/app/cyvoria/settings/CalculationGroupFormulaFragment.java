@@ -23,7 +23,7 @@ import app.settings.FlagStore;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
 import d.a.c.storage.PremiumListener;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * This shows list of formulas in a calculation group
@@ -93,7 +93,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
         // define adapters and layout manager on the recyclerview
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
 
-        this.adapter.calculationGroup = calculationGroup;
+        this.adapter.variableStore = calculationGroup;
         this.adapter.init();
         this.adapter.dragHelper = dragHelper;
         dragHelper.attachToRecyclerView(recyclerView);
@@ -134,7 +134,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
     }
 
     public final void updateNote() {
-        c_2<String> groupNote = calculationGroup.getLabel();
+        Optional<String> groupNote = calculationGroup.getLabel();
 
         // bind on ui
         TextView txtNoteLabel = rootView.findViewById(R.id.lblNote);
@@ -145,9 +145,9 @@ public class CalculationGroupFormulaFragment extends Fragment {
         int requiredVisibility = View.GONE;
         // The label, note text and holder are shown or hidden together. The text is set only when
         // a note is present.
-        if (groupNote.c()) {
+        if (groupNote.isPresent()) {
             requiredVisibility = View.VISIBLE;
-            txtNote.setText(groupNote.b());
+            txtNote.setText(groupNote.get());
         }
         txtNoteLabel.setVisibility(requiredVisibility);
         txtNote.setVisibility(requiredVisibility);

@@ -129,7 +129,7 @@ public class CalculationGroupListFragment extends Fragment implements GroupListA
             // A new group starts with no formulas.
             CalculationGroup newCalculationGroup = new CalculationGroup(newGroupName, new HashMap<>());
             repository.saveGroup(newCalculationGroup);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception exception) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());

@@ -28,13 +28,13 @@ public class FormulaReorderCallback extends ItemTouchHelper.Callback {
     // Get movement input
     @Override
     public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder targetVH) {
-        int draggedFrom = vh.e();
-        int draggedTo = targetVH.e();
+        int draggedFrom = vh.getAdapterPosition();
+        int draggedTo = targetVH.getAdapterPosition();
 
         // move the item in the displayed list
         RecyclerView.Adapter representationAdapter = rv.getAdapter();
         if (representationAdapter != null) {
-            representationAdapter.a_4.c(draggedFrom, draggedTo);
+            representationAdapter.notifyItemMoved(draggedFrom, draggedTo);
         }
 
         // Keep the first start position across successive onMove calls, while toPosition follows
@@ -75,12 +75,12 @@ public class FormulaReorderCallback extends ItemTouchHelper.Callback {
             String formulaName = formulaList.get(adapterPosition1);
             formulaList.remove(adapterPosition1);
             formulaList.add(adapterPosition2, formulaName);
-            fragment.formulaService.groupStore.store(fragment.calculationGroup.name, formulaList);
+            fragment.formulaService.groupStore.setGroup(fragment.calculationGroup.name, formulaList);
 
             // update the adapter
             RecyclerView.Adapter representationAdapter = rv.getAdapter();
             if (representationAdapter != null) {
-                representationAdapter.a_4.c(adapterPosition1, adapterPosition2);
+                representationAdapter.notifyItemMoved(adapterPosition1, adapterPosition2);
             }
         }
 

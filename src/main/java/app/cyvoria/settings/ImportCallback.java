@@ -3,21 +3,22 @@ package app.cyvoria.settings;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-
-import c.k.d.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.selnetra.CalculationGroup;
+import app.selnetra.Formula;
 import ui.callback.SelneTraCallback;
 
+import java.util.Map;
 import java.util.stream.Collectors;
 
 public class ImportCallback implements SelneTraCallback {
     public final CalculationGroup calculationGroupData;
-    public final d_2 context;
+    public final FragmentActivity context;
     public final String groupName;
     public final SettingsFragment fragment;
 
-    public ImportCallback(SettingsFragment fragment, String groupName, CalculationGroup data, d_2 context) {
+    public ImportCallback(SettingsFragment fragment, String groupName, CalculationGroup data, FragmentActivity context) {
         this.fragment =fragment;
         this.groupName = groupName;
         this.calculationGroupData = data;
@@ -30,9 +31,9 @@ public class ImportCallback implements SelneTraCallback {
         // by name. Collectors.toMap throws if two formulas share a name or a formula is null.
         CalculationGroup group = new CalculationGroup(
                 this.groupName,
-                this.calculationGroupData.getFormulas().stream().collect(Collectors.toMap(ValueExtractor.INSTANCE, CastFunction.INSTANCE)),
-                this.calculationGroupData.getFormulaOrder(),
-                (String) this.calculationGroupData.getLabel().f()
+                (Map<String, Formula>) this.calculationGroupData.listFormulas().stream().collect(Collectors.toMap(ValueExtractor.INSTANCE, CastFunction.INSTANCE)),
+                this.calculationGroupData.getVariableSettings(),
+                (String) this.calculationGroupData.getLabel().orNull()
         );
 
         this.fragment.selneTraRepository.saveGroup(group);

@@ -15,9 +15,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import app.formulaone.R;
@@ -27,7 +29,7 @@ import app.main.ActivityResultListener;
 import app.main.ActivityResultRegistry;
 import app.billing.purchase.PurchaseListener;
 import app.billing.purchase.PurchaseManager;
-import formula.calc.app.di.AppComponent;
+import app.cyvoria.android.di.DaggerAppComponent;
 import app.calc.io.CalculationGroupService;
 import app.calc.io.ParseResult;
 import app.calc.io.XmlCalculationParser;
@@ -39,16 +41,15 @@ import app.transfer.Importer;
 import d.a.c.storage.PremiumListener;
 import app.selnetra.CalculationGroup;
 
-import c.b.k.j;
 import c.u.x;
 
-import i.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class SettingsFragment extends c.p.f_2 {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     public PremiumListener premiumListener;
     public SelneTraRepository selneTraRepository;
@@ -60,37 +61,42 @@ public class SettingsFragment extends c.p.f_2 {
     public SelneTraImporter importHandler;
 
     @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.settings, rootKey);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Preference viewInstructions = this.a("viewInstructions");
-        final Preference displayInitialInstructions = this.a("displayInitialInstructions");
-        final Preference purchasePremium = this.a("purchasePremium");
-        final Preference goCalcImport = this.a("goCalcImport");
-        final Preference importPreference = this.a("import");
-        final Preference exportPreference = this.a("export");
-        final Preference feedback = this.a("feedback");
-        final Preference appTerms = this.a("appTerms");
-        final Preference exportAll = this.a("exportAll");
-        final Preference importAll = this.a("importAll");
+        final Preference viewInstructions = this.findPreference("viewInstructions");
+        final Preference displayInitialInstructions = this.findPreference("displayInitialInstructions");
+        final Preference purchasePremium = this.findPreference("purchasePremium");
+        final Preference goCalcImport = this.findPreference("goCalcImport");
+        final Preference importPreference = this.findPreference("import");
+        final Preference exportPreference = this.findPreference("export");
+        final Preference feedback = this.findPreference("feedback");
+        final Preference appTerms = this.findPreference("appTerms");
+        final Preference exportAll = this.findPreference("exportAll");
+        final Preference importAll = this.findPreference("importAll");
 
-        viewInstructions.f = preference -> {
+        viewInstructions.setOnPreferenceClickListener(preference -> {
             final String url = this.getContext().getString(R.string.userGuideUrl);
             final Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             final Intent chooser = Intent.createChooser(urlIntent, "Choose an app to open the instruction web page:");
             startActivity(chooser);
             return true;
-        };
-        displayInitialInstructions.f = preference -> {
+        });
+        displayInitialInstructions.setOnPreferenceClickListener(preference -> {
             final Intent initialInstructionsIntent = new Intent(this.getContext(), AppInstructionsActivity.class);
             startActivity(initialInstructionsIntent);
             return true;
-        };
-        purchasePremium.f = preference -> {
+        });
+        purchasePremium.setOnPreferenceClickListener(preference -> {
             premiumManager.startPurchase(getActivity());
             return true;
-        };
-        goCalcImport.f = preference -> {
+        });
+        goCalcImport.setOnPreferenceClickListener(preference -> {
             final Intent importFileIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             importFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
             importFileIntent.setType("text/xml");
@@ -101,8 +107,8 @@ public class SettingsFragment extends c.p.f_2 {
             });
             this.startActivityForResult(importFileIntent, requestId);
             return true;
-        };
-        importPreference.f = preference -> {
+        });
+        importPreference.setOnPreferenceClickListener(preference -> {
             final Intent importFileIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             importFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
             // Calculation group files may come with any type, so the picker is not filtered.
@@ -112,9 +118,9 @@ public class SettingsFragment extends c.p.f_2 {
             });
             this.startActivityForResult(importFileIntent, requestId);
             return true;
-        };
-        exportPreference.f = new ExportPreferenceClickListener(this);
-        feedback.f = preference -> {
+        });
+        exportPreference.setOnPreferenceClickListener(new ExportClickListener(this));
+        feedback.setOnPreferenceClickListener(preference -> {
             final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             // Both parts are URI-encoded, so the space in the subject becomes "%20", as in
             // "CyvoRia%20Feedback".
@@ -125,8 +131,8 @@ public class SettingsFragment extends c.p.f_2 {
             final Intent chooser = Intent.createChooser(emailIntent, "Select an email client:");
             startActivity(chooser);
             return true;
-        };
-        appTerms.f = preference -> {
+        });
+        appTerms.setOnPreferenceClickListener(preference -> {
             final TextView termsText = new TextView(this.getContext());
             termsText.setText(Html.fromHtml(x.z()));
 
@@ -136,21 +142,21 @@ public class SettingsFragment extends c.p.f_2 {
             final ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             scrollView.setLayoutParams(layoutParams);
             scrollView.addView(termsText);
-            new j.a(getContext())
-                    .f(R.string.termsTitle)
-                    .h(scrollView)
-                    .d("Close", null)
-                    .i();
+            new AlertDialog.Builder(getContext())
+                    .setTitle(R.string.termsTitle)
+                    .setView(scrollView)
+                    .setNeutralButton("Close", null)
+                    .show();
             return true;
-        };
-        exportAll.f = preference -> {
+        });
+        exportAll.setOnPreferenceClickListener(preference -> {
             this.startExport(preference);
             return true;
-        };
-        importAll.f = preference -> {
+        });
+        importAll.setOnPreferenceClickListener(preference -> {
             this.startImport(preference);
             return true;
-        };
+        });
 
         final PurchaseListener onPremiumChanged = premiumUnlocked -> {
             if (premiumUnlocked) {
@@ -182,14 +188,14 @@ public class SettingsFragment extends c.p.f_2 {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent appComponent = (AppComponent) ((CyvoRiaApplication) this.getActivity().getApplicationContext()).component;
-        this.selneTraRepository = appComponent.uiSettings.get();
-        this.premiumManager = appComponent.consoleWriter.get();
-        this.activityResults = appComponent.levelSettings.get();
+        DaggerAppComponent appComponent = (DaggerAppComponent) ((CyvoRiaApplication) this.getActivity().getApplicationContext()).component;
+        this.selneTraRepository = appComponent.calculationService.get();
+        this.premiumManager = appComponent.expressionEvaluator.get();
+        this.activityResults = appComponent.variableFormatter.get();
         this.goCalcImporter = new XmlCalculationParser(appComponent.variableDao.get());
-        this.selneTraTransfer = new CalculationGroupService(appComponent.variableDao.get(), appComponent.uiSettings.get(), appComponent.createFormulaService(), appComponent.createVariableService());
-        this.exportHandler = new SelneTraExporter(new Exporter(appComponent.uiSettings.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.levelSettings.get());
-        this.importHandler = new SelneTraImporter(new Importer(appComponent.variableDao.get(), appComponent.uiSettings.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.levelSettings.get());
+        this.selneTraTransfer = new CalculationGroupService(appComponent.variableDao.get(), appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService());
+        this.exportHandler = new SelneTraExporter(new Exporter(appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.variableFormatter.get());
+        this.importHandler = new SelneTraImporter(new Importer(appComponent.variableDao.get(), appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.variableFormatter.get());
     }
 
     /**
@@ -217,7 +223,7 @@ public class SettingsFragment extends c.p.f_2 {
         try {
             final Uri fileUri = data.getData();
             final InputStream input = this.getContext().getContentResolver().openInputStream(fileUri);
-            final j importDialog = this.buildProgressDialog("Importing GoCalc file");
+            final AlertDialog importDialog = this.buildProgressDialog("Importing GoCalc file");
             importDialog.show();
             // Both callbacks may be called from the parser thread; the handlers move dialog work
             // onto the UI thread.
@@ -229,10 +235,10 @@ public class SettingsFragment extends c.p.f_2 {
             goCalcParser.start();
         } catch (final FileNotFoundException e) {
             getActivity().runOnUiThread(() -> {
-                new j.a(this.getContext())
-                        .b("Error importing GoCalc calculations, please try again.")
-                        .d("OK", null)
-                        .i();
+                new AlertDialog.Builder(this.getContext())
+                        .setMessage("Error importing GoCalc calculations, please try again.")
+                        .setNeutralButton("OK", null)
+                        .show();
             });
         }
     }
@@ -245,19 +251,15 @@ public class SettingsFragment extends c.p.f_2 {
         final Uri fileUri = data.getData();
         try {
             final InputStream input = this.getContext().getContentResolver().openInputStream(fileUri);
-            j.a nameDialog = new j.a(this.getContext());
-            final AlertController.b_2 titleParams = nameDialog.a;
-            titleParams.f = "What should we call this calculation group?";
+            AlertDialog.Builder nameDialog = new AlertDialog.Builder(this.getContext());
+            nameDialog.setTitle("What should we call this calculation group?");
             final EditText input1 = new EditText(this.getContext());
-            final AlertController.b_2 viewParams = nameDialog.a;
-            viewParams.w = input1;
-            viewParams.v = 0;
-            viewParams.x = false;
+            nameDialog.setView(input1);
             // The import starts only when "Import" is pressed; the name is read from the text
             // field at that moment.
             final DialogInterface.OnClickListener onImport = (dialog, which) -> {
                 final String groupName = input1.getText().toString();
-                final j progressDialog = this.buildProgressDialog("Importing calculation group");
+                final AlertDialog progressDialog = this.buildProgressDialog("Importing calculation group");
                 progressDialog.show();
                 // The import finishes off the UI thread, so both outcomes post back with
                 // runOnUiThread before touching dialogs.
@@ -268,26 +270,21 @@ public class SettingsFragment extends c.p.f_2 {
                 });
                 final CalculationGroupService.ErrorCallback errorImporting = e -> getActivity().runOnUiThread(() -> {
                     progressDialog.dismiss();
-                    new j.a(this.getContext())
-                            .b(String.format("Error importing calculation group: %s", e.getMessage()))
-                            .d("OK", null)
-                            .i();
+                    new AlertDialog.Builder(this.getContext())
+                            .setMessage(String.format("Error importing calculation group: %s", e.getMessage()))
+                            .setNeutralButton("OK", null)
+                            .show();
                 });
-                this.selneTraTransfer.importGroupAsync(input, groupName, importComplete, errorImporting);
+                this.selneTraTransfer.importGroup(input, groupName, importComplete, errorImporting);
             };
-            final AlertController.b_2 buttonParams = nameDialog.a;
-            buttonParams.i = "Import";
-            buttonParams.j = onImport;
-            buttonParams.k = "Cancel Import";
-            buttonParams.l = null;
-            nameDialog.i();
+            nameDialog.setPositiveButton("Import", onImport);
+            nameDialog.setNegativeButton("Cancel Import", null);
+            nameDialog.show();
         } catch (final FileNotFoundException e) {
-            final j.a alert = new j.a(this.getContext());
-            AlertController.b_2 errorAlertB = alert.a;
-            errorAlertB.h = "Error importing calculation group, please try again.";
-            errorAlertB.m = "OK";
-            errorAlertB.n = null;
-            alert.i();
+            final AlertDialog.Builder alert = new AlertDialog.Builder(this.getContext());
+            alert.setMessage("Error importing calculation group, please try again.");
+            alert.setNeutralButton("OK", null);
+            alert.show();
         }
     }
 
@@ -309,7 +306,7 @@ public class SettingsFragment extends c.p.f_2 {
         final Intent openFileIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         openFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
         openFileIntent.setType("application/json");
-        this.startActivityForResult(openFileIntent, this.importHandler.activityResults.register((requestCode, resultCode, data) -> {
+        this.startActivityForResult(openFileIntent, this.importHandler.prefs.register((requestCode, resultCode, data) -> {
             this.importHandler.onActivityResult(this, requestCode, resultCode, data);
         }));
     }
@@ -322,7 +319,7 @@ public class SettingsFragment extends c.p.f_2 {
             try {
                 final Uri fileUri = data.getData();
                 final OutputStream output = fragment.getContext().getContentResolver().openOutputStream(fileUri);
-                final j exportDialog = fragment.buildProgressDialog("Exporting calculation group");
+                final AlertDialog exportDialog = fragment.buildProgressDialog("Exporting calculation group");
                 exportDialog.show();
                 final CalculationGroupService selneTraTransfer = fragment.selneTraTransfer;
                 final CalculationGroupService.CompletionCallback exportComplete = () -> fragment.getActivity().runOnUiThread(() -> {
@@ -331,21 +328,19 @@ public class SettingsFragment extends c.p.f_2 {
                 });
                 final CalculationGroupService.ErrorCallback errorExporting = e -> fragment.getActivity().runOnUiThread(() -> {
                     exportDialog.dismiss();
-                    new j.a(fragment.getContext())
-                            .b("Error exporting calculation group, please try again.")
-                            .d("OK", null)
-                            .i();
+                    new AlertDialog.Builder(fragment.getContext())
+                            .setMessage("Error exporting calculation group, please try again.")
+                            .setNeutralButton("OK", null)
+                            .show();
                 });
                 // The export writes on a new thread; the callbacks post back to the UI thread to
                 // close the progress dialog.
                 new Thread(() -> selneTraTransfer.exportGroup(groupName, output, exportComplete, errorExporting)).start();
             } catch (final Exception e) {
-                final j.a alert = new j.a(fragment.getContext());
-                final AlertController.b_2 errorParams = alert.a;
-                errorParams.h = "Error exporting calculation group, please try again.";
-                errorParams.m = "OK";
-                errorParams.n = null;
-                alert.i();
+                final AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getContext());
+                alert.setMessage("Error exporting calculation group, please try again.");
+                alert.setNeutralButton("OK", null);
+                alert.show();
             }
         }
     }
@@ -354,41 +349,30 @@ public class SettingsFragment extends c.p.f_2 {
      * Returns the dialog unshown; callers show it and dismiss it from their completion or error
      * callbacks.
      */
-    public final j buildProgressDialog(String message) {
-        final j.a builder = new j.a(this.getContext());
-        final AlertController.b_2 alert = builder.a;
-        alert.f = message;
+    public final AlertDialog buildProgressDialog(String message) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+        builder.setTitle(message);
         final ProgressBar progress = new ProgressBar(this.getContext());
         progress.setIndeterminate(true);
-        final AlertController.b_2 viewParams = builder.a;
-        viewParams.w = progress;
-        viewParams.v = 0;
-        viewParams.x = false;
-        return builder.a();
+        builder.setView(progress);
+        return builder.create();
     }
 
     /**
      * The name field starts with the group's own name; "Don't Import" has no listener and only
      * closes the dialog.
      */
-    public final j.a buildNameDialog(CalculationGroup group) {
-        final j.a dialog = new j.a(this.getContext());
-        final AlertController.b_2 titleParams = dialog.a;
-        titleParams.f = String.format("%s: What should we call this calculation group?", group.name);
+    public final AlertDialog.Builder buildNameDialog(CalculationGroup group) {
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this.getContext());
+        dialog.setTitle(String.format("%s: What should we call this calculation group?", group.name));
         final EditText input = new EditText(this.getContext());
         input.setText(group.name);
-        final AlertController.b_2 viewParams = dialog.a;
-        viewParams.w = input;
-        viewParams.v = 0;
-        viewParams.x = false;
+        dialog.setView(input);
         final DialogInterface.OnClickListener saveListener = (saveDialog, saveWhich) -> {
             this.saveGroup(input, group, saveDialog, saveWhich);
         };
-        final AlertController.b_2 buttonParams = dialog.a;
-        buttonParams.i = "Save";
-        buttonParams.j = saveListener;
-        buttonParams.k = "Don't Import";
-        buttonParams.l = null;
+        dialog.setPositiveButton("Save", saveListener);
+        dialog.setNegativeButton("Don't Import", null);
         return dialog;
     }
 
@@ -397,64 +381,41 @@ public class SettingsFragment extends c.p.f_2 {
      * onCreate and again from the purchase listener.
      */
     public final void removePremiumCategory() {
-        PreferenceScreen preferenceScreen = (PreferenceScreen) a("settingsScreen");
-        Preference category = (PreferenceCategory) a("premiumCategory");
-        synchronized (preferenceScreen) {
-            category.H();
-            if (category.J == preferenceScreen) {
-                category.J = null;
-            }
-            // The saved state and the posted W only happen when the category was actually in Q, so
-            // a second call finds nothing to remove and skips them.
-            if (preferenceScreen.Q.remove(category)) {
-                final String key = category.m_2;
-                // A category without a key has no entry to store its state under, so nothing is
-                // saved for it.
-                if (key != null) {
-                    preferenceScreen.O.put(key, category.c());
-                    // Removing before posting leaves a single pending W even if this runs several
-                    // times in a row.
-                    preferenceScreen.P.removeCallbacks(preferenceScreen.W);
-                    preferenceScreen.P.post(preferenceScreen.W);
-                }
-                if (preferenceScreen.T) {
-                    category.t();
-                }
-            }
-        }
-        preferenceScreen.n();
+        PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("settingsScreen");
+        Preference category = (PreferenceCategory) findPreference("premiumCategory");
+        preferenceScreen.removePreference(category);
     }
 
     /**
      * The dismiss and the follow-up dialogs are posted separately, in this order, so the progress
      * dialog is gone before the name dialogs open.
      */
-    public void handleImportResult(j importDialog, ParseResult result) {
+    public void handleImportResult(AlertDialog importDialog, ParseResult result) {
         getActivity().runOnUiThread(importDialog::dismiss);
         getActivity().runOnUiThread(() -> {
             // One name dialog opens per parsed group; an empty result opens none.
             for (CalculationGroup calculationGroup : result.getCalculationGroups()) {
-                j.a dialog = this.buildNameDialog(calculationGroup);
-                dialog.i();
+                AlertDialog.Builder dialog = this.buildNameDialog(calculationGroup);
+                dialog.show();
             }
             // All parse errors are joined with line breaks into a single alert, shown even when
             // some groups were parsed.
             if (!result.getErrors().isEmpty()) {
-                new j.a(this.getContext())
-                        .b(String.format("The following errors were encountered during import: %s", b_2.b(result.getErrors(), "\n")))
-                        .d("OK", null)
-                        .i();
+                new AlertDialog.Builder(this.getContext())
+                        .setMessage(String.format("The following errors were encountered during import: %s", StringUtils.join(result.getErrors(), "\n")))
+                        .setNeutralButton("OK", null)
+                        .show();
             }
         });
     }
 
-    public void handleImportError(j importDialog, Exception e) {
+    public void handleImportError(AlertDialog importDialog, Exception e) {
         getActivity().runOnUiThread(importDialog::dismiss);
         getActivity().runOnUiThread(() -> {
-            new j.a(this.getContext())
-                    .b("Error importing GoCalc calculations, please try again.")
-                    .d("OK", null)
-                    .i();
+            new AlertDialog.Builder(this.getContext())
+                    .setMessage("Error importing GoCalc calculations, please try again.")
+                    .setNeutralButton("OK", null)
+                    .show();
         });
     }
 
@@ -463,19 +424,16 @@ public class SettingsFragment extends c.p.f_2 {
      * same group, so the user retries until the name is free or declines the import.
      */
     public void saveGroup(EditText input, CalculationGroup group, DialogInterface saveDialog, int saveWhich) {
-        final c.k.d.d_2 activity = this.getActivity();
+        final FragmentActivity activity = this.getActivity();
         final String groupName = input.getText().toString();
         if (this.selneTraRepository.groupExists(groupName)) {
-            j.a retryDialog = new j.a(activity);
-            final AlertController.b_2 messageParams = retryDialog.a;
-            messageParams.h = String.format("A calculation group called '%s' already exists, please enter a different name", groupName);
+            AlertDialog.Builder retryDialog = new AlertDialog.Builder(activity);
+            retryDialog.setMessage(String.format("A calculation group called '%s' already exists, please enter a different name", groupName));
             final DialogInterface.OnClickListener onOkay = (OKDialog, OKWhich) -> {
-                this.buildNameDialog(group).i();
+                this.buildNameDialog(group).show();
             };
-            final AlertController.b_2 buttonParams = retryDialog.a;
-            buttonParams.m = "OK";
-            buttonParams.n = onOkay;
-            retryDialog.i();
+            retryDialog.setNeutralButton("OK", onOkay);
+            retryDialog.show();
         } else {
             ImportCallback saveAndImport = new ImportCallback(this, groupName, group, activity);
             x.J(this.getContext(), "Saving calculation group", saveAndImport);

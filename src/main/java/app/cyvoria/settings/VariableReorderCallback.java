@@ -23,8 +23,8 @@ public class VariableReorderCallback extends ItemTouchHelper.Callback {
         List<String> variableOrder = this.fragment.service.getNames(this.fragment.calculationGroup.name);
 
         // move the variable in the stored order
-        int fromPosition = vh.e();
-        int toPosition = target.e();
+        int fromPosition = vh.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         // For example, [x, y, z] moving from 2 to 0 becomes [z, x, y].
         String temp = variableOrder.remove(fromPosition);
         variableOrder.add(toPosition, temp);
@@ -35,7 +35,7 @@ public class VariableReorderCallback extends ItemTouchHelper.Callback {
         // update the adapter
         RecyclerView.Adapter representationAdapter = rv.getAdapter();
         if (representationAdapter != null) {
-            representationAdapter.a_4.c(fromPosition, toPosition);
+            representationAdapter.notifyItemMoved(fromPosition, toPosition);
         }
 
         return true;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.formulaone.R;
 
-import c.q.d.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import c.u.x;
 
 import data.calc.SelneTraNameProvider;
@@ -47,7 +47,7 @@ public class FormulaListAdapter extends RecyclerView.Adapter
    /**
     * May stay null. Touches on the reorder handle are then still consumed but start nothing.
     */
-   public n                                        dragHelper;
+   public ItemTouchHelper                          dragHelper;
 
    public boolean                                      showIntermediate = false;
 
@@ -68,6 +68,29 @@ public class FormulaListAdapter extends RecyclerView.Adapter
       this.rowFactory = rowFactory;
    }
 
+   /**
+    * Subscribes the four handlers below, then reads the flag and loads the list. variableStore
+    * must be set first.
+    */
+   public void init()
+   {
+      allFormulas = new PremiumListener();
+      formulaRepo.formulaListeners.put(allFormulas, this::onFormulaChanged);
+      visibleFormulas = new PremiumListener();
+      formulaRepo.itemListeners.put(visibleFormulas, this::onVariableChanged);
+      hiddenFormulas = settings.addListener("showIntermediateFormulas", this::onPreferenceChanged);
+      sourceFormulas = variableRepo.groupStore.issueToken(this::onSourceChanged);
+      onPreferenceChanged();
+   }
+
+   public void onDestroy()
+   {
+      formulaRepo.formulaListeners.remove(allFormulas);
+      formulaRepo.itemListeners.remove(visibleFormulas);
+      settings.removeListener(hiddenFormulas);
+      variableRepo.groupStore.revoke(sourceFormulas);
+   }
+
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
    {
@@ -78,14 +101,14 @@ public class FormulaListAdapter extends RecyclerView.Adapter
       // The group name is captured when the holder is created. A reused holder keeps it even if
       // variableStore later points to another group.
       String groupName = this.variableStore.name;
-      FormulaViewHolder viewHolder = new FormulaViewHolder(rowFactory.repository, rowFactory.settings,
-                                                           rowFactory.formulaOrder, rowFactory.calculator,
+      FormulaViewHolder viewHolder = new FormulaViewHolder(rowFactory.repository, rowFactory.formulaService,
+                                                           rowFactory.formatter, rowFactory.calculator,
                                                            view, groupName);
       // The handler always returns true, so the touch is consumed. performClick is kept so
       // accessibility services still see a click.
       view.findViewById(R.id.reorderFormula).setOnTouchListener((v, motionEvent) -> {
          if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN && dragHelper != null)
-            dragHelper.t(viewHolder);
+            dragHelper.startDrag(viewHolder);
 
          v.performClick();
 
@@ -114,7 +137,7 @@ public class FormulaListAdapter extends RecyclerView.Adapter
    public void onSourceChanged()
    {
       reloadFormulas();
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    public void onPreferenceChanged()
@@ -123,19 +146,19 @@ public class FormulaListAdapter extends RecyclerView.Adapter
       showIntermediate = settings.getFlag("showIntermediateFormulas", true);
 
       reloadFormulas();
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    public void onVariableChanged()
    {
       reloadFormulas();
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    public void onFormulaChanged()
    {
       reloadFormulas();
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    public boolean isVariableDefined(String name)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.formulaone.R;
 
 import data.calc.SelneTraRepository;
-import formula.core.model.events.ClearCallback;
+import d.a.c.storage.Clearable;
 import d.a.c.storage.PremiumListener;
 import ui.selnetra.DeleteGroupClickListener;
 import ui.selnetra.RenameGroupClickListener;
@@ -43,13 +43,13 @@ public class GroupListAdapter extends RecyclerView.Adapter
 
       // The callback may fire on any thread. Posting to the main looper keeps list replacement and
       // redraw on the UI thread.
-      ClearCallback callback = () -> {
+      Clearable callback = () -> {
             new Handler(Looper.getMainLooper()).post(this::reloadGroups);
          };
 
       PremiumListener listener = new PremiumListener();
-      // observer holds the key this callback is registered under in groupListListeners.
-      groupRepo.groupListListeners.put(listener, callback);
+      // observer holds the key this callback is registered under in groupListeners.
+      groupRepo.groupListeners.put(listener, callback);
       observer = listener;
 
       groupNames = this.groupRepo.getGroupNames();
@@ -57,7 +57,7 @@ public class GroupListAdapter extends RecyclerView.Adapter
       // case-sensitive: "Zeta" sorts before "alpha".
       Collections.sort(groupNames, String::compareTo);
 
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    public final void reloadGroups()
@@ -66,7 +66,12 @@ public class GroupListAdapter extends RecyclerView.Adapter
 
       Collections.sort(groupNames, String::compareTo);
 
-      a_4.b();
+      notifyDataSetChanged();
+   }
+
+   public void onDestroyView()
+   {
+      groupRepo.groupListeners.remove(observer);
    }
 
    public interface ItemClickListener extends View.OnClickListener { }

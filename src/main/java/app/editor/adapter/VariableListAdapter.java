@@ -15,20 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.formulaone.R;
 
-import c.b.k.j;
-import c.q.d.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import data.calc.SelneTraRepository;
 import data.calc.FormulaNameProvider;
 import app.selnetra.CalculationGroup;
 import app.selnetra.VariableSetting;
-import formula.core.model.events.ClearCallback;
+import d.a.c.storage.Clearable;
 import d.a.c.storage.PremiumListener;
 import app.expr.Identifier;
 
-import i.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,14 +45,14 @@ public class VariableListAdapter extends RecyclerView.Adapter
    /**
     * Used without a null check, so it must be non-null.
     */
-   public final n dragHelper;
+   public final ItemTouchHelper dragHelper;
    public final PremiumListener observer;
 
    public CalculationGroup groupData;
 
    public VariableListAdapter(SelneTraRepository repo,
                               FormulaNameProvider groupStore,
-                              n dragHelper,
+                              ItemTouchHelper dragHelper,
                               CalculationGroup groupData)
    {
       this.repo = repo;
@@ -62,12 +62,12 @@ public class VariableListAdapter extends RecyclerView.Adapter
 
       // When the repository reports a group change, the group is refetched by name and the list
       // redrawn.
-      ClearCallback callback = this::onGroupChanged;
+      Clearable callback = this::onGroupChanged;
       PremiumListener listener = new PremiumListener();
-      repo.groupChangeListeners.put(listener, callback);
+      repo.formulaListeners.put(listener, callback);
       this.observer = listener;
 
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    @Override
@@ -81,7 +81,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
 
       dragHandle.setOnTouchListener((v, motionEvent) -> {
          if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
-            dragHelper.t(holder);
+            dragHelper.startDrag(holder);
 
          v.performClick();
 
@@ -109,9 +109,9 @@ public class VariableListAdapter extends RecyclerView.Adapter
 
       variableHolder.bindName();
       if (var.getValue()
-             .c())
+             .isPresent())
          variableHolder.valueLabel.setText(String.format("%s", var.getValue()
-                                                                  .b()));
+                                                                  .get()));
       else variableHolder.valueLabel.setText("");
 
       variableHolder.valueLabel.addTextChangedListener(variableHolder.valueWatcher);
@@ -153,16 +153,21 @@ public class VariableListAdapter extends RecyclerView.Adapter
       // drops every copy of an extra name.
       variables.removeAll(extra);
 
-      groupStore.orderStore.save(groupData.name, variables);
+      groupStore.itemStore.store(groupData.name, variables);
 
       return variables;
+   }
+
+   public void onDestroy()
+   {
+      repo.formulaListeners.remove(observer);
    }
 
    public void onGroupChanged()
    {
       this.groupData = repo.getGroup(groupData.name);
 
-      a_4.b();
+      notifyDataSetChanged();
    }
 
    public class VariableViewHolder extends RecyclerView.ViewHolder
@@ -214,11 +219,11 @@ public class VariableListAdapter extends RecyclerView.Adapter
                   // keeps the units. "1e3" parses to 1000.
                   double value = Double.parseDouble(strValue);
 
-                  updated = new VariableSetting(name, value, (String) variable.getVariableName().f());
+                  updated = new VariableSetting(name, value, (String) variable.getVariableName().orNull());
 
                } catch (NumberFormatException ex)
                {
-                  updated = new VariableSetting(name, null, (String) variable.getVariableName().f());
+                  updated = new VariableSetting(name, null, (String) variable.getVariableName().orNull());
                }
 
                VariableSetting captured = updated;
@@ -227,10 +232,10 @@ public class VariableListAdapter extends RecyclerView.Adapter
                // notified only when it holds no equal setting, so unchanged text causes no save.
                groupData.variableSettings.put(captured.variable, captured);
 
-               if (!repo.itemStore.getVariables(groupData.name)
+               if (!repo.itemStore.listEntries(groupData.name)
                                   .contains(captured))
                {
-                  repo.itemStore.putVariable(groupData.name, captured);
+                  repo.itemStore.add(groupData.name, captured);
                   repo.notifyItemChanged();
                }
             }
@@ -249,7 +254,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
          VariableSetting current = this.variable;
          VariableSetting updated = new VariableSetting(current.variable,
                                                        (Double) current.getValue()
-                                                                       .f(),
+                                                                       .orNull(),
                                                        units);
          groupData.variableSettings.put(updated.variable, updated);
 
@@ -264,28 +269,28 @@ public class VariableListAdapter extends RecyclerView.Adapter
       public void showUnitsDialog(View view)
       {
          String curUnits = (String) variable.getVariableName()
-                                            .e("");
+                                            .or("");
          EditText text = new EditText(view.getContext());
 
          text.setText(curUnits);
 
-         new j.a(view.getContext())
-               .g("Set Units")
-               .h(text)
-               .e("Change units", (alert, which) -> onUnitsChanged(text, alert, which))
-               .c("Cancel", null)
-               .i();
+         new AlertDialog.Builder(view.getContext())
+               .setTitle("Set Units")
+               .setView(text)
+               .setPositiveButton("Change units", (alert, which) -> onUnitsChanged(text, alert, which))
+               .setNegativeButton("Cancel", null)
+               .show();
       }
 
       public final void bindName()
       {
          String id = this.variable.variable.name;
-         c_2 units = this.variable.getVariableName();
+         Optional units = this.variable.getVariableName();
          String label;
 
          // With units the label reads "speed (m/s)". Otherwise it is just "speed".
-         if (units.c() && !b_2.a((CharSequence) units.b()))
-            label = String.format("%s (%s)", id, units.b());
+         if (units.isPresent() && !StringUtils.isBlank((CharSequence) units.get()))
+            label = String.format("%s (%s)", id, units.get());
 
          else
             label = id;

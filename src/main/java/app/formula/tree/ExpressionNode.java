@@ -1,7 +1,7 @@
 package app.formula.tree;
 
 import app.calc.formula.operators.AbsoluteValue;
-import app.calc.persistence.json.tree.operators.Add;
+import app.calc.formula.operators.Add;
 import app.calc.formula.operators.ArcCosine;
 import app.calc.formula.operators.ArcSine;
 import app.calc.formula.operators.ArcTangent;
@@ -9,9 +9,9 @@ import app.calc.formula.operators.Ceiling;
 import app.calc.formula.operators.Cosecant;
 import app.calc.formula.operators.Cosine;
 import app.calc.formula.operators.Cotangent;
-import app.calc.persistence.json.tree.operators.Divide;
+import app.calc.formula.operators.Divide;
 import app.calc.formula.operators.FormulaOutput;
-import app.calc.persistence.json.tree.operators.Floor;
+import app.calc.formula.operators.Floor;
 import app.calc.formula.operators.GreaterThanOperator;
 import app.calc.formula.operators.GreaterThanOrEqualOperator;
 import app.calc.formula.operators.IfEqual;
@@ -24,16 +24,16 @@ import app.calc.formula.operators.NaturalLogOperator;
 import app.calc.formula.operators.NodeOperator;
 import app.calc.formula.operators.NotEqualOperator;
 import app.calc.formula.operators.NumericConstantOperator;
-import app.calc.persistence.json.tree.operators.Power;
-import app.calc.persistence.json.tree.operators.Round;
+import app.calc.formula.operators.Power;
+import app.calc.formula.operators.Round;
 import app.calc.formula.operators.Secant;
 import app.calc.formula.operators.Sine;
 import app.calc.formula.operators.SquareRoot;
-import app.calc.persistence.json.tree.operators.Subtract;
+import app.calc.formula.operators.Subtract;
 import app.calc.formula.operators.Tangent;
 import app.calc.formula.operators.ToDegrees;
 import app.calc.formula.operators.ToRadians;
-import app.calc.persistence.json.tree.operators.Variable;
+import app.calc.formula.operators.Variable;
 import app.expr.Abs;
 import app.expr.CellRef;
 import app.expr.Ceil;
@@ -63,7 +63,7 @@ import d.a.c.b.comparison.IfEqualExpression;
 import d.a.c.b.comparison.IfLessThanExpression;
 import d.a.c.b.comparison.IfLessThanOrEqualExpression;
 import d.a.c.b.comparison.IfNotEqualExpression;
-import support.collections.Lists;
+import c.u.x;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ExpressionNode {
      * Order matters: the constructor takes the first handler that matches. If two handlers accept
      * the same expression, the one listed earlier decides the node's fields.
      */
-    public static final List<NodeOperator<?>> HANDLERS = Lists.listOf(new NodeOperator<?>[]{new Add(), new Divide(), new Power(), new FormulaOutput(), new LogOperator(), new ModulusOperator(), new MultiplyOperator(), new NaturalLogOperator(), new NumericConstantOperator(), new Variable(), new Subtract(), new Cosine(), new Sine(), new Tangent(), new ArcCosine(), new ArcSine(), new ArcTangent(), new Cosecant(), new Secant(), new Cotangent(), new ToDegrees(), new ToRadians(), new AbsoluteValue(), new Ceiling(), new Round(), new Floor(), new SquareRoot(), new GreaterThanOperator(), new GreaterThanOrEqualOperator(), new LessThanOperator(), new LessThanOrEqualOperator(), new IfEqual(), new NotEqualOperator()});
+    public static final List<NodeOperator<?>> HANDLERS = x.a(new NodeOperator<?>[]{new Add(), new Divide(), new Power(), new FormulaOutput(), new LogOperator(), new ModulusOperator(), new MultiplyOperator(), new NaturalLogOperator(), new NumericConstantOperator(), new Variable(), new Subtract(), new Cosine(), new Sine(), new Tangent(), new ArcCosine(), new ArcSine(), new ArcTangent(), new Cosecant(), new Secant(), new Cotangent(), new ToDegrees(), new ToRadians(), new AbsoluteValue(), new Ceiling(), new Round(), new Floor(), new SquareRoot(), new GreaterThanOperator(), new GreaterThanOrEqualOperator(), new LessThanOperator(), new LessThanOrEqualOperator(), new IfEqual(), new NotEqualOperator()});
     public Operator operator;
     public boolean isTerminal;
     /**
@@ -112,9 +112,9 @@ public class ExpressionNode {
                     if (this.formulaReference == null) {
                         throw new ParseException("Tried to parse formula reference but couldn't find the formula name");
                     }
-                    // A formula reference becomes the domain Variable type, while a variable
+                    // A formula reference becomes an app.expr.Variable, while a variable
                     // reference becomes a CellRef; the two are not interchangeable.
-                    return new app.calc.domain.expr.Variable(new Identifier(this.formulaReference));
+                    return new app.expr.Variable(new Identifier(this.formulaReference));
                 }
                 case NUMERIC_VARIABLE: {
                     if (this.variableReference == null) {
@@ -137,7 +137,7 @@ public class ExpressionNode {
                     throw new ParseException("Two parameters are needed for add");
                 }
                 Expression expression = this.parameters.get(0).toExpression();
-                app.calc.domain.expr.Add add = new app.calc.domain.expr.Add(expression, this.parameters.get(1).toExpression());
+                app.expr.Add add = new app.expr.Add(expression, this.parameters.get(1).toExpression());
                 return add;
             }
             case SUBTRACT: {
@@ -145,7 +145,7 @@ public class ExpressionNode {
                     throw new ParseException("Two parameters are needed for subtract");
                 }
                 Expression expression = this.parameters.get(0).toExpression();
-                app.calc.domain.expr.Subtract subtract = new app.calc.domain.expr.Subtract(expression, this.parameters.get(1).toExpression());
+                app.expr.Subtract subtract = new app.expr.Subtract(expression, this.parameters.get(1).toExpression());
                 return subtract;
             }
             case MULTIPLY: {
@@ -161,7 +161,7 @@ public class ExpressionNode {
                     throw new ParseException("Two parameters are needed for divide");
                 }
                 Expression expression = this.parameters.get(0).toExpression();
-                app.calc.domain.expr.Divide divide = new app.calc.domain.expr.Divide(expression, this.parameters.get(1).toExpression());
+                app.expr.Divide divide = new app.expr.Divide(expression, this.parameters.get(1).toExpression());
                 return divide;
             }
             case EXPONENT: {
@@ -169,7 +169,7 @@ public class ExpressionNode {
                     throw new ParseException("Two parameters are needed for exponent");
                 }
                 Expression expression = this.parameters.get(0).toExpression();
-                app.calc.domain.expr.Power power = new app.calc.domain.expr.Power(expression, this.parameters.get(1).toExpression());
+                app.expr.Power power = new app.expr.Power(expression, this.parameters.get(1).toExpression());
                 return power;
             }
             case MODULUS: {
@@ -286,7 +286,7 @@ public class ExpressionNode {
                     throw new ParseException("One parameter is needed for floor");
                 }
                 Expression expression = this.parameters.get(0).toExpression();
-                app.calc.domain.expr.Floor floor = new app.calc.domain.expr.Floor(expression);
+                app.expr.Floor floor = new app.expr.Floor(expression);
                 return floor;
             }
             case ROUND: {
@@ -294,7 +294,7 @@ public class ExpressionNode {
                     throw new ParseException("One parameter is needed for round");
                 }
                 Expression expression = this.parameters.get(0).toExpression();
-                app.calc.domain.expr.Round round = new app.calc.domain.expr.Round(expression);
+                app.expr.Round round = new app.expr.Round(expression);
                 return round;
             }
             case SQUARE_ROOT: {

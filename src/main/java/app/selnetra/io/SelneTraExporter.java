@@ -7,13 +7,11 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.b.k.j;
-
 import app.transfer.Exporter;
-import formula.core.ui.AppServices;
+import app.main.ActivityResultRegistry;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,10 +23,10 @@ import java.io.OutputStream;
 public class SelneTraExporter
 {
    public final Exporter      exporter;
-   public final AppServices   prefs;
+   public final ActivityResultRegistry prefs;
 
    public SelneTraExporter(Exporter exporter,
-                            AppServices prefs)
+                            ActivityResultRegistry prefs)
    {
       this.exporter = exporter;
       this.prefs = prefs;
@@ -44,27 +42,23 @@ public class SelneTraExporter
 
    public static void showExportError(Fragment parent)
    {
-      j.a builder = new j.a(parent.requireContext());
-      AlertController.AlertParams params = builder.a;
-      params.h = "Error exporting calculation groups, please try again.";
-      params.m = "OK";
-      params.n = null;
-      builder.i();
+      AlertDialog.Builder builder = new AlertDialog.Builder(parent.requireContext());
+      builder.setMessage("Error exporting calculation groups, please try again.");
+      builder.setNeutralButton("OK", null);
+      builder.show();
    }
 
    /**
     * Used once the progress dialog is showing, so that dialog is closed before the error appears.
     */
-   public static void dismissAndShowExportError(j dialog, Fragment parent)
+   public static void dismissAndShowExportError(AlertDialog dialog, Fragment parent)
    {
       dialog.dismiss();
 
-      j.a builder = new j.a(parent.requireContext());
-      AlertController.AlertParams params = builder.a;
-      params.h = "Error exporting calculation groups, please try again.";
-      params.m = "OK";
-      params.n = null;
-      builder.i();
+      AlertDialog.Builder builder = new AlertDialog.Builder(parent.requireContext());
+      builder.setMessage("Error exporting calculation groups, please try again.");
+      builder.setNeutralButton("OK", null);
+      builder.show();
    }
 
    public final void exportGroups(Fragment parent, int result, Intent data)
@@ -78,15 +72,12 @@ public class SelneTraExporter
             // a failed open goes to the outer catch, where there is no dialog to dismiss.
             OutputStream out = parent.requireContext().getContentResolver().openOutputStream(sink);
 
-            j.a builder = new j.a(parent.requireContext());
-            builder.a.f = "Exporting calculation groups";
+            AlertDialog.Builder builder = new AlertDialog.Builder(parent.requireContext());
+            builder.setTitle("Exporting calculation groups");
             ProgressBar progress = new ProgressBar(parent.requireContext());
             progress.setIndeterminate(true);
-            AlertController.AlertParams params = builder.a;
-            params.w = progress;
-            params.v = 0;
-            params.x = false;
-            j dialog = builder.a();
+            builder.setView(progress);
+            AlertDialog dialog = builder.create();
 
             dialog.show();
 

@@ -7,13 +7,11 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.b.k.j;
-
 import app.transfer.Importer;
-import formula.core.ui.AppServices;
+import app.main.ActivityResultRegistry;
 
 import java.io.InputStream;
 
@@ -24,10 +22,10 @@ import java.io.InputStream;
 public class SelneTraImporter
 {
    public final Importer      groupStore;
-   public final AppServices   prefs;
+   public final ActivityResultRegistry prefs;
 
    public SelneTraImporter(Importer groupStore,
-                            AppServices prefs)
+                            ActivityResultRegistry prefs)
    {
       this.groupStore = groupStore;
       this.prefs = prefs;
@@ -43,29 +41,25 @@ public class SelneTraImporter
 
    public static void showImportError(Fragment parent)
    {
-      j.a builder = new j.a(parent.requireContext());
-      AlertController.AlertParams params = builder.a;
-      params.h = "Error importing calculation groups, please try again.";
-      params.m = "OK";
-      params.n = null;
-      builder.i();
+      AlertDialog.Builder builder = new AlertDialog.Builder(parent.requireContext());
+      builder.setMessage("Error importing calculation groups, please try again.");
+      builder.setNeutralButton("OK", null);
+      builder.show();
    }
 
    /**
     * The error text includes the exception message. A message-less exception reads "Error
     * importing calculation groups: null".
     */
-   public static void dismissAndShowImportError(j dialog, Fragment parent, Exception ex)
+   public static void dismissAndShowImportError(AlertDialog dialog, Fragment parent, Exception ex)
    {
       dialog.dismiss();
 
-      j.a builder = new j.a(parent.requireContext());
+      AlertDialog.Builder builder = new AlertDialog.Builder(parent.requireContext());
       String message = String.format("Error importing calculation groups: %s", ex.getMessage());
-      AlertController.AlertParams params = builder.a;
-      params.h = message;
-      params.m = "OK";
-      params.n = null;
-      builder.i();
+      builder.setMessage(message);
+      builder.setNeutralButton("OK", null);
+      builder.show();
    }
 
    public final void importGroups(Fragment parent, int result, Intent data)
@@ -81,15 +75,12 @@ public class SelneTraImporter
          // without a dialog to dismiss.
          InputStream in = parent.requireContext().getContentResolver().openInputStream(source);
 
-         j.a builder = new j.a(parent.requireContext());
-         builder.a.f = "Importing calculation groups";
+         AlertDialog.Builder builder = new AlertDialog.Builder(parent.requireContext());
+         builder.setTitle("Importing calculation groups");
          ProgressBar progress = new ProgressBar(parent.requireContext());
          progress.setIndeterminate(true);
-         AlertController.AlertParams params = builder.a;
-         params.w = progress;
-         params.v = 0;
-         params.x = false;
-         j dialog = builder.a();
+         builder.setView(progress);
+         AlertDialog dialog = builder.create();
 
          dialog.show();
 

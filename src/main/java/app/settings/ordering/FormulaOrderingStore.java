@@ -3,10 +3,12 @@ package app.settings.ordering;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.calculator.core.storage.FormulaOrdering;
 import d.a.c.storage.PremiumListener;
+import d.a.c.storage.TokenDao;
 
-import e.b.c.j;
+import com.google.common.base.Optional;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -17,32 +19,32 @@ import java.util.Map;
  * Keeps one ordered list of names per group key in the "formulaOrdering" file, stored as
  * serialized text.
  */
-public class FormulaOrderingStore implements FormulaOrdering {
+public class FormulaOrderingStore implements TokenDao {
 
-    public final j gson;
+    public final Gson gson;
     public final SharedPreferences prefs;
 
     public FormulaOrderingStore(Context c) {
         prefs = c.getSharedPreferences("formulaOrdering", Context.MODE_PRIVATE);
-        gson = new j();
+        gson = new Gson();
     }
 
     @Override
-    public e.b.b.a.c_2<List<String>> fetchGroup(String groupKey) {
-        // A missing key skips parsing and returns the shared fallback below, so an absent group
+    public Optional<List<String>> fetchGroup(String groupKey) {
+        // A missing key skips parsing and returns absent below, so an absent group
         // stays distinct from one stored with an empty list.
         if (prefs.contains(groupKey)) {
             String s = prefs.getString(groupKey, "[]");
-            Type listType = new e.b.c.d0.a<List<String>>() {}.b;
-            return e.b.b.a.c_2.d((List<String>) gson.d(s, listType));
+            Type listType = new TypeToken<List<String>>() {}.getType();
+            return Optional.of((List<String>) gson.fromJson(s, listType));
         }
-        return (e.b.b.a.c_2<List<String>>) (e.b.b.a.c_2) e.b.b.a.a.b;
+        return Optional.absent();
     }
 
     @Override
     public void setGroup(String key, List<String> data) {
         SharedPreferences.Editor e = prefs.edit();
-        e.putString(key, gson.h(data));
+        e.putString(key, gson.toJson(data));
         e.apply();
         // Every issued listener hears about any group write, not only writes to this key. Callback
         // exceptions are swallowed.

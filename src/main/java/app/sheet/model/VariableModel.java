@@ -16,7 +16,7 @@ public class VariableModel {
         this.units = variableSetting.getVariableName().orNull();
         // Stored as text and null when absent; toVariableDefinition parses it again with
         // ValueParser.
-        this.value = variableSetting.getValue().map(Object::toString).orNull();
+        this.value = variableSetting.getValue().transform(Object::toString).orNull();
     }
 
     public VariableSetting toVariableDefinition() {

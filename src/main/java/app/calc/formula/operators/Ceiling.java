@@ -16,8 +16,8 @@ public class Ceiling implements NodeOperator<app.expr.Ceil> {
     }
 
     @Override
-    public List<ExpressionNode> getOperands(app.expr.Ceil c) {
-        return c.u.x.a(new ExpressionNode(c.operand));
+    public List<ExpressionNode> getOperands(app.expr.Ceil ceil) {
+        return c.u.x.a(new ExpressionNode(ceil.operand));
     }
 
     @Override

@@ -3,14 +3,13 @@ package app.calc.formula.operators;
 import app.formula.tree.ExpressionNode;
 import app.formula.tree.Operator;
 import app.expr.Expression;
-import app.expr.FormulaReference;
 import java.util.List;
 
 /**
  * Leaf node for a reference to another formula. The name goes into the text while label and value
  * stay null, which is the reverse of Variable.
  */
-public class FormulaOutput implements NodeOperator<FormulaReference> {
+public class FormulaOutput implements NodeOperator<app.expr.Variable> {
     @Override
     public Operator getKind() {
         return Operator.FORMULA_OUTPUT;
@@ -22,22 +21,22 @@ public class FormulaOutput implements NodeOperator<FormulaReference> {
     }
 
     /**
-     * Dereferences reference with no check, so a FormulaReference without one throws
+     * Dereferences identifier with no check, so an app.expr.Variable without one throws
      * NullPointerException here.
      */
     @Override
-    public String toText(FormulaReference fr) {
-        return fr.reference.name;
+    public String toText(app.expr.Variable fr) {
+        return fr.identifier.name;
     }
 
     @Override
-    public String toLabel(FormulaReference fr) {
+    public String toLabel(app.expr.Variable fr) {
         return NodeDefaults.defaultLabel(this, fr);
     }
 
     @Override
     public boolean matches(Expression expression) {
-        return expression instanceof FormulaReference;
+        return expression instanceof app.expr.Variable;
     }
 
     /**
@@ -45,12 +44,12 @@ public class FormulaOutput implements NodeOperator<FormulaReference> {
      * tree.
      */
     @Override
-    public List<ExpressionNode> getOperands(FormulaReference fr) {
+    public List<ExpressionNode> getOperands(app.expr.Variable fr) {
         return NodeDefaults.defaultOperands(this, fr);
     }
 
     @Override
-    public Double evaluate(FormulaReference fr) {
+    public Double evaluate(app.expr.Variable fr) {
         return NodeDefaults.defaultEvaluate(this, fr);
     }
 }

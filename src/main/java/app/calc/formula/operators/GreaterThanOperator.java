@@ -12,12 +12,12 @@ import java.util.List;
 
 /**
  * Tree operator for GreaterThanExpression. The type tested in matches and the type cast in
- * getChildren must stay the same, or accepted expressions will fail in getChildren.
+ * getOperands must stay the same, or accepted expressions will fail in getOperands.
  */
 public class GreaterThanOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		// Throws ClassCastException for anything matches would reject.
 		final ComparisonExpression greaterThanExpression = (GreaterThanExpression) expression;
 
@@ -32,7 +32,7 @@ public class GreaterThanOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -42,7 +42,7 @@ public class GreaterThanOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

@@ -12,12 +12,12 @@ import java.util.List;
 
 /**
  * Tree operator for GreaterThanOrEqualExpression. Keep the type tested in matches and the type
- * cast in getChildren the same, or accepted expressions will fail in getChildren.
+ * cast in getOperands the same, or accepted expressions will fail in getOperands.
  */
 public class GreaterThanOrEqualOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		// Throws ClassCastException for any expression matches would reject.
 		final ComparisonExpression greaterThanOrEqualExpression = (GreaterThanOrEqualExpression) expression;
 
@@ -32,7 +32,7 @@ public class GreaterThanOrEqualOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -42,7 +42,7 @@ public class GreaterThanOrEqualOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

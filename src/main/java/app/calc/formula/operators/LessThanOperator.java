@@ -11,13 +11,13 @@ import c.u.x;
 import java.util.List;
 
 /**
- * Tree operator for IfLessThanExpression. matches and the cast in getChildren name the same type
+ * Tree operator for IfLessThanExpression. matches and the cast in getOperands name the same type
  * and must change together.
  */
 public class LessThanOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		// Any other expression type throws ClassCastException here.
 		final ComparisonExpression lessThanExpression = (IfLessThanExpression) expression;
 
@@ -32,7 +32,7 @@ public class LessThanOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -42,7 +42,7 @@ public class LessThanOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

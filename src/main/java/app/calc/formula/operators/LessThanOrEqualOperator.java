@@ -11,13 +11,13 @@ import c.u.x;
 import java.util.List;
 
 /**
- * Tree operator for IfLessThanOrEqualExpression. matches and the cast in getChildren must name the
+ * Tree operator for IfLessThanOrEqualExpression. matches and the cast in getOperands must name the
  * same type, or accepted expressions fail here.
  */
 public class LessThanOrEqualOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		// Throws ClassCastException for expressions matches would reject.
 		final ComparisonExpression lessThanOrEqualExpression = (IfLessThanOrEqualExpression) expression;
 
@@ -32,7 +32,7 @@ public class LessThanOrEqualOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -42,7 +42,7 @@ public class LessThanOrEqualOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

@@ -10,13 +10,13 @@ import c.u.x;
 import java.util.List;
 
 /**
- * Tree operator for Log10 with a single child, the operand. matches and the cast in getChildren
+ * Tree operator for Log10 with a single child, the operand. matches and the cast in getOperands
  * must name the same type.
  */
 public class LogOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		final Log10 log10Expression = (Log10) expression;
 
 		// The operand is the only child. Non-Log10 input throws ClassCastException.
@@ -29,7 +29,7 @@ public class LogOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -39,7 +39,7 @@ public class LogOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class ModulusOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		final Modulo moduloExpression = (Modulo) expression;
 
 		// Throws ClassCastException unless the expression is a Modulo. Children are left first,
@@ -30,7 +30,7 @@ public class ModulusOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -40,7 +40,7 @@ public class ModulusOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * Tree operator for Multiply with two children, left then right. matches and the cast in
- * getChildren must name the same type.
+ * getOperands must name the same type.
  */
 public class MultiplyOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		final Multiply multiplyExpression = (Multiply) expression;
 
 		// Throws ClassCastException unless the expression is a Multiply. The child order is left,
@@ -30,7 +30,7 @@ public class MultiplyOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -40,7 +40,7 @@ public class MultiplyOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

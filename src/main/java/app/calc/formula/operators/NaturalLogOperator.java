@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * Tree operator for NaturalLog with a single child, the operand. matches and the cast in
- * getChildren must name the same type.
+ * getOperands must name the same type.
  */
 public class NaturalLogOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		final NaturalLog naturalLogExpression = (NaturalLog) expression;
 
 		// The operand is the only child. Non-NaturalLog input throws ClassCastException.
@@ -29,7 +29,7 @@ public class NaturalLogOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -39,7 +39,7 @@ public class NaturalLogOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

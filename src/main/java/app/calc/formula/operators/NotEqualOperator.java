@@ -12,12 +12,12 @@ import java.util.List;
 
 /**
  * Tree operator for IfNotEqualExpression. The type checked in matches and the type cast in
- * getChildren must change together.
+ * getOperands must change together.
  */
 public class NotEqualOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		// Other expression types throw ClassCastException here.
 		final ComparisonExpression notEqualExpression = (IfNotEqualExpression) expression;
 
@@ -32,7 +32,7 @@ public class NotEqualOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -42,7 +42,7 @@ public class NotEqualOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

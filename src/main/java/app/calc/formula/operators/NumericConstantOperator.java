@@ -13,7 +13,7 @@ import java.util.List;
 public class NumericConstantOperator implements NodeOperator {
 
 	@Override
-	public List getChildren(final Expression expression) {
+	public List getOperands(final Expression expression) {
 		return NodeDefaults.defaultOperands(this, expression);
 	}
 
@@ -23,7 +23,7 @@ public class NumericConstantOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toExpressionString(final Expression expression) {
+	public String toText(final Expression expression) {
 		return NodeDefaults.defaultToText(this, expression);
 	}
 	
@@ -33,7 +33,7 @@ public class NumericConstantOperator implements NodeOperator {
 	}
 
 	@Override
-	public String toDisplayString(final Expression expression) {
+	public String toLabel(final Expression expression) {
 		return NodeDefaults.defaultLabel(this, expression);
 	}
 

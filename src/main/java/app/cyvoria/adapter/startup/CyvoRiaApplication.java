@@ -2,9 +2,9 @@ package app.cyvoria.adapter.startup;
 
 import android.app.Application;
 
-import app.cyvoria.adapter.component.DaggerCyvoRiaApplication_AppComponent;
+import app.cyvoria.android.di.DaggerAppComponent;
 import app.di.AppModule;
-import app.cyvoria.adapter.module.DataModule;
+import app.di.DatabaseModule;
 
 /**
  * Main entry point of the app.  Used to manage DI.
@@ -17,10 +17,10 @@ public class CyvoRiaApplication extends Application
 	public CyvoRiaApplication()
 	{
 		AppModule appModule = new AppModule(this);
-		DataModule dataModule = new DataModule();
+		DatabaseModule dataModule = new DatabaseModule();
 		// Built in the constructor so the component exists before any activity casts
 		// getApplicationContext() and reads it.
-		component = new DaggerCyvoRiaApplication_AppComponent(appModule, dataModule, null);
+		component = new DaggerAppComponent(appModule, dataModule);
 	}
 
 }

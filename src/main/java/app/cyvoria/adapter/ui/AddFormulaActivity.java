@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.formulaone.R;
-import app.cyvoria.adapter.component.DaggerCyvoRiaApplication_AppComponent;
+import app.cyvoria.android.di.DaggerAppComponent;
 import app.cyvoria.adapter.startup.CyvoRiaApplication;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
@@ -29,7 +29,7 @@ import app.expr.Expression;
 
 import com.google.common.base.Optional;
 
-import i.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class AddFormulaActivity extends AppCompatActivity
 		{
 			names.add(name);
 		}
-		formulaStore.nameStore.setNames(calculationGroup.name, names);
+		formulaStore.groupStore.setGroup(calculationGroup.name, names);
 		
 		finish();
 	}
@@ -129,8 +129,8 @@ public class AddFormulaActivity extends AppCompatActivity
 	 */
 	public boolean isNameAvailable(String name) {
 		try {
-			// A name for which b_2.a returns true is rejected with the empty-name message.
-			if (b_2.a(name)) {
+			// A blank name is rejected with the empty-name message.
+			if (StringUtils.isBlank(name)) {
 				throw new RuntimeException("Formula name is empty.");
 			}
 			// Names are compared exactly, so two names that differ only in case both pass.
@@ -157,8 +157,8 @@ public class AddFormulaActivity extends AppCompatActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		// Wire required dependencies to services
-		DaggerCyvoRiaApplication_AppComponent graph =
-		(DaggerCyvoRiaApplication_AppComponent)((CyvoRiaApplication)getApplicationContext()).component;
+		DaggerAppComponent graph =
+		(DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component;
 		formulaStore = graph.createFormulaService();
 		calculationGroupRepository = graph.calculationService.get();
 		expressionParser = graph.variableDao.get();

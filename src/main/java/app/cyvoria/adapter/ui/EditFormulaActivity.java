@@ -40,7 +40,7 @@ public class EditFormulaActivity extends AddFormulaActivity
 			if (index >= 0)
 			{
 				names.set(index, formula.name);
-				formulaStore.nameStore.setNames(calculationGroup.name, names);
+				formulaStore.groupStore.setGroup(calculationGroup.name, names);
 			}
 		}
 		

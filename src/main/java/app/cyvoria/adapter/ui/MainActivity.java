@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.formulaone.R;
 import app.main.SettingsPagerAdapter;
 import app.billing.purchase.PurchaseManager;
-import app.cyvoria.adapter.component.DaggerCyvoRiaApplication_AppComponent;
+import app.cyvoria.android.di.DaggerAppComponent;
 import app.settings.FlagStore;
 import app.cyvoria.adapter.startup.CyvoRiaApplication;
 import data.calc.SelneTraRepository;
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity
 		pager.setAdapter(adapter);
 		TabLayout tabs = findViewById(R.id.tabs);
 		tabs.setupWithViewPager(pager);
-		FlagStore flags = ((DaggerCyvoRiaApplication_AppComponent)application.component).variableStore.get();
+		FlagStore flags = ((DaggerAppComponent)application.component).variableStore.get();
 		// A missing flag reads as false, so a fresh install runs this branch once.
 		if (!flags.getFlag("firstBootCompleted", false))
 		{
@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity
 	 */
 	private void populateExampleData()
 	{
-		DaggerCyvoRiaApplication_AppComponent graph =
-		(DaggerCyvoRiaApplication_AppComponent)((CyvoRiaApplication)getApplicationContext()).component;
+		DaggerAppComponent graph =
+		(DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component;
 		Context context = graph.appModule.context;
 		x.h(context, "Cannot return null from a non-@Nullable @Provides method");
 		SelneTraRepository repository = graph.calculationService.get();
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
 	{
 		super.onResume();
 		PurchaseManager purchases =
-		((DaggerCyvoRiaApplication_AppComponent)((CyvoRiaApplication)getApplicationContext()).component)
+		((DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component)
 		.expressionEvaluator.get();
 		// Already-unlocked users skip the refresh. The dialog appears only when this refresh
 		// changes the flag from locked to unlocked.

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.formulaone.R;
 import app.main.FormulaPagerAdapter;
 import app.billing.purchase.PurchaseManager;
-import app.cyvoria.adapter.component.DaggerCyvoRiaApplication_AppComponent;
+import app.cyvoria.android.di.DaggerAppComponent;
 import app.editor.adapter.VariableListAdapter;
 import app.settings.FlagStore;
 import app.cyvoria.adapter.startup.CyvoRiaApplication;
@@ -55,8 +55,8 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		// Configure required dependencies
-		DaggerCyvoRiaApplication_AppComponent graph =
-		(DaggerCyvoRiaApplication_AppComponent)((CyvoRiaApplication)getApplicationContext()).component;
+		DaggerAppComponent graph =
+		(DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component;
 		groupRepository = graph.calculationService.get();
 		PurchaseManager purchases = graph.expressionEvaluator.get();
 		settings = graph.variableStore.get();
@@ -191,9 +191,9 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 	public void setNote(EditText editText, CalculationGroup calculationGroup,
 						 DialogInterface dialog, int which) {
 		String note = editText.getText().toString();
-		// Text for which b_2.a returns true sets the label to null, which the note dialog then
+		// Blank text sets the label to null, which the note dialog then
 		// shows as empty.
-		if (!i.a.a.a.b_2.a(note)) {
+		if (!org.apache.commons.lang3.StringUtils.isBlank(note)) {
 			calculationGroup.label = note;
 		} else {
 			calculationGroup.label = null;
@@ -264,7 +264,7 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 			Identifier ident = setEntry.getKey();
 			VariableSetting setting = setEntry.getValue();
 			VariableSetting updatedSetting = new VariableSetting(setting.variable,
-					0.0, (String) setting.getUnits().orNull());
+					0.0, (String) setting.getVariableName().orNull());
 			// Replaces the entry under a key already present, so the set of variables stays the
 			// same.
 			calculationGroup.variableSettings.put(ident, updatedSetting);
@@ -273,11 +273,11 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 
 		// The adapter reloads the group from its repository so the list shows the saved zeros.
 		// Nothing is refreshed when it is null.
-		VariableListAdapter adapter = pagerAdapter.variablesFragment.variableListAdapter;
+		VariableListAdapter adapter = pagerAdapter.variablesFragment.adapter;
 		if (adapter != null) {
 			adapter.groupData =
 					adapter.repo.getGroup(adapter.groupData.name);
-			adapter.changeNotifier.notifyChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -14,12 +14,12 @@ import app.di.ContextBoundStoreFactory;
 import app.di.ContextFactory;
 import app.di.DaoFactory;
 import app.di.DatabaseDaoFactory;
-import app.cyvoria.android.module.DatabaseModule;
+import app.di.DatabaseModule;
 import app.di.GraphFactory;
 import app.di.HelperFactory;
 import app.di.ServiceFactory;
 import app.di.StoreFactory;
-import app.cyvoria.android.module.VariableDaoFactory;
+import app.di.DaoFactory2;
 
 import app.main.ActivityResultRegistry;
 import app.billing.purchase.PurchaseManager;
@@ -32,8 +32,8 @@ import data.calc.CalcResultSource;
 import data.calc.FormulaNameProvider;
 
 import d.a.c.storage.FormulaDao;
-import app.cyvoria.core.storage.GroupDao;
-import app.cyvoria.core.storage.ItemDao;
+import d.a.c.storage.TokenDao;
+import d.a.c.storage.ListDao;
 import d.a.c.storage.SettingsDao;
 import d.a.c.storage.VariableDao;
 
@@ -61,9 +61,9 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
 
   public Provider<SelneTraRepository> calculationService;
 
-  public Provider<GroupDao> calculationGroupDao;
+  public Provider<TokenDao> calculationGroupDao;
 
-  public Provider<ItemDao> formulaDao;
+  public Provider<ListDao> formulaDao;
 
   public Provider<PurchaseManager> expressionEvaluator;
 
@@ -99,7 +99,7 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
             new DatabaseDaoFactory(databaseModule, database));
     this.formulaRepository =
         DoubleCheck.provider(
-            new VariableDaoFactory(databaseModule, database));
+            new DaoFactory2(databaseModule, database));
     this.variableRepository =
         DoubleCheck.provider(
             new DaoFactory(databaseModule, database));

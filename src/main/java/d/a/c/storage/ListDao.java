@@ -1,6 +1,6 @@
 package d.a.c.storage;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Stores named lists of strings.
  */
 public interface ListDao {
-    c_2<List<String>> fetch(String premiumName);
+    Optional<List<String>> fetch(String premiumName);
 
     /**
      * Stores premiums under premiumName, and fetch takes the same name to read them back.

@@ -1,7 +1,7 @@
 package d.a.c.storage;
 
-import i.a.a.a.d.a;
-import i.a.a.a.d.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import java.security.SecureRandom;
 
@@ -35,15 +35,15 @@ public class PremiumListener {
         }
 
         PremiumListener that = (PremiumListener) o;
-        a builder = new a();
-        builder.c(value, that.value);
-        return builder.a;
+        EqualsBuilder builder = new EqualsBuilder();
+        builder.append(value, that.value);
+        return builder.isEquals();
     }
 
     @Override
     public int hashCode() {
-        b_2 builder = new b_2(17, 37);
-        builder.b(value);
-        return builder.b;
+        HashCodeBuilder builder = new HashCodeBuilder(17, 37);
+        builder.append(value);
+        return builder.toHashCode();
     }
 }

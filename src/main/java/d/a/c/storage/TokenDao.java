@@ -2,7 +2,7 @@ package d.a.c.storage;
 
 import app.settings.ordering.OnChangeListener;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.List;
 
@@ -21,5 +21,5 @@ public interface TokenDao {
      */
     PremiumListener issueToken(OnChangeListener settings);
 
-    c_2<List<String>> fetchGroup(String groupName);
+    Optional<List<String>> fetchGroup(String groupName);
 }

@@ -3,8 +3,7 @@ package d.a.c.b.comparison;
 import app.expr.Expression;
 import app.expr.Identifier;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -64,21 +63,21 @@ public abstract class ComparisonExpression implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
-        c_2<Double> leftResult = left.evaluate(variables, groupVariables);
-        // If left yields no value, right and both branches are never evaluated and a.b is
+    public Optional<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
+        Optional<Double> leftResult = left.evaluate(variables, groupVariables);
+        // If left yields no value, right and both branches are never evaluated and absent is
         // returned.
-        if (!leftResult.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        if (!leftResult.isPresent()) {
+            return Optional.<Double>absent();
         }
 
-        c_2<Double> rightResult = right.evaluate(variables, groupVariables);
-        if (!rightResult.c()) {
-            return (c_2<Double>) (c_2) a.b;
+        Optional<Double> rightResult = right.evaluate(variables, groupVariables);
+        if (!rightResult.isPresent()) {
+            return Optional.<Double>absent();
         }
 
         // Only the chosen branch is evaluated. The other is skipped entirely.
-        Expression expression = compare(leftResult.b().doubleValue(), rightResult.b().doubleValue()) ? ifTrue : ifFalse;
+        Expression expression = compare(leftResult.get().doubleValue(), rightResult.get().doubleValue()) ? ifTrue : ifFalse;
         return expression.evaluate(variables, groupVariables);
     }
 

@@ -2,8 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Expression to determine the inverse cosine of an expression in radians.
@@ -14,13 +13,13 @@ public class ArcCosineExpression extends FunctionExpression {
     }
 
     /**
-     * Math.acos gives NaN for NaN input or input outside [-1, 1], and that becomes a.b. Results
+     * Math.acos gives NaN for NaN input or input outside [-1, 1], and that becomes absent. Results
      * lie in [0, π].
      */
     @Override
-    public c_2<Double> compute(double value) {
+    public Optional<Double> compute(double value) {
         double radians = Math.acos(value);
-        return Double.isNaN(radians) ? (c_2<Double>) (c_2) a.b : c_2.d(radians);
+        return Double.isNaN(radians) ? Optional.<Double>absent() : Optional.of(radians);
     }
 
     @Override

@@ -2,8 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Expression to determine the inverse sine of an expression in radians.
@@ -14,13 +13,13 @@ public class ArcSineExpression extends FunctionExpression {
     }
 
     /**
-     * NaN input or input outside [-1, 1] gives NaN, which is returned as a.b. Valid results lie in
+     * NaN input or input outside [-1, 1] gives NaN, which is returned as absent. Valid results lie in
      * [-π/2, π/2].
      */
     @Override
-    public c_2<Double> compute(double value) {
+    public Optional<Double> compute(double value) {
         double radians = Math.asin(value);
-        return Double.isNaN(radians) ? (c_2<Double>) (c_2) a.b : c_2.d(radians);
+        return Double.isNaN(radians) ? Optional.<Double>absent() : Optional.of(radians);
     }
 
     @Override

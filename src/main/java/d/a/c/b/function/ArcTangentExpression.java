@@ -2,7 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Expression to determine the inverse tangent of an expression in radians.
@@ -17,8 +17,8 @@ public class ArcTangentExpression extends FunctionExpression {
      * NaN.
      */
     @Override
-    public c_2<Double> compute(double value) {
-        return c_2.d(Math.atan(value));
+    public Optional<Double> compute(double value) {
+        return Optional.of(Math.atan(value));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CosecantExpression extends ReciprocalFunctionExpression {
 
     /**
      * The superclass takes the reciprocal. Since sin(Math.PI) ≈ 1.2E-16 counts as zero, the result
-     * there is a.b.
+     * there is absent.
      */
     @Override
     public double base(double value) {

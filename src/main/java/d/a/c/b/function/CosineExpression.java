@@ -2,7 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Expression to determine the cosine of an expression in radians.
@@ -13,11 +13,11 @@ public class CosineExpression extends FunctionExpression {
     }
 
     /**
-     * Defined for every finite input. Infinite or NaN input yields NaN, not a.b.
+     * Defined for every finite input. Infinite or NaN input yields NaN, not absent.
      */
     @Override
-    public c_2<Double> compute(double value) {
-        return c_2.d(Math.cos(value));
+    public Optional<Double> compute(double value) {
+        return Optional.of(Math.cos(value));
     }
 
     @Override

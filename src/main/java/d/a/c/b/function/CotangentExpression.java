@@ -2,8 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Expression to determine the cotangent of an expression in radians.
@@ -14,14 +13,14 @@ public class CotangentExpression extends FunctionExpression {
     }
 
     @Override
-    public c_2<Double> compute(double value) {
-        // sin(Math.PI) is about 1.2E-16 rather than 0, so the EPSILON check is what returns a.b at
+    public Optional<Double> compute(double value) {
+        // sin(Math.PI) is about 1.2E-16 rather than 0, so the EPSILON check is what returns absent at
         // π and at 0.
         double denominator = Math.sin(value);
         if (isZero(denominator)) {
-            return (c_2<Double>) (c_2) a.b;
+            return Optional.<Double>absent();
         }
-        return c_2.d(Math.cos(value) / denominator);
+        return Optional.of(Math.cos(value) / denominator);
     }
 
     @Override

@@ -3,8 +3,7 @@ package d.a.c.b.function;
 import app.expr.Expression;
 import app.expr.Identifier;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.List;
 import java.util.Map;
@@ -47,18 +46,18 @@ public abstract class FunctionExpression implements Expression {
         return Math.abs(value) <= EPSILON;
     }
 
-    public abstract c_2<Double> compute(double value);
+    public abstract Optional<Double> compute(double value);
 
     public abstract String getName();
 
     /**
-     * A failed operand yields a.b and compute is skipped, so subclasses only ever receive plain
+     * A failed operand yields absent and compute is skipped, so subclasses only ever receive plain
      * doubles.
      */
     @Override
-    public final c_2<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
-        c_2<Double> result = operand.evaluate(variables, groupVariables);
-        return result.c() ? compute(result.b().doubleValue()) : (c_2<Double>) (c_2) a.b;
+    public final Optional<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
+        Optional<Double> result = operand.evaluate(variables, groupVariables);
+        return result.isPresent() ? compute(result.get().doubleValue()) : Optional.<Double>absent();
     }
 
     @Override

@@ -2,8 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Expression to apply a reciprocal function to an expression.
@@ -14,12 +13,12 @@ public abstract class ReciprocalFunctionExpression extends FunctionExpression {
     }
 
     @Override
-    public final c_2<Double> compute(double value) {
+    public final Optional<Double> compute(double value) {
         double denominator = base(value);
         if (isZero(denominator)) {
-            return (c_2<Double>) (c_2) a.b;
+            return Optional.<Double>absent();
         }
-        return c_2.d(1 / denominator);
+        return Optional.of(1 / denominator);
     }
 
     public abstract double base(double value);

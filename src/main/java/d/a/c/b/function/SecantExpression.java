@@ -16,7 +16,7 @@ public class SecantExpression extends ReciprocalFunctionExpression {
     }
 
     /**
-     * cos(Math.PI / 2) ≈ 6.1E-17 is within EPSILON, so the secant there gives a.b.
+     * cos(Math.PI / 2) ≈ 6.1E-17 is within EPSILON, so the secant there gives absent.
      */
     @Override
     public double base(double value) {

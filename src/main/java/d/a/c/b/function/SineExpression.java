@@ -2,7 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Evaluates the sine of an expression in radians.
@@ -16,8 +16,8 @@ public class SineExpression extends FunctionExpression {
      * No guard is needed, because finite inputs always give a value in [-1, 1].
      */
     @Override
-    public c_2<Double> compute(double value) {
-        return c_2.d(Math.sin(value));
+    public Optional<Double> compute(double value) {
+        return Optional.of(Math.sin(value));
     }
 
     @Override

@@ -2,8 +2,7 @@ package d.a.c.b.function;
 
 import app.expr.Expression;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 /**
  * Evaluates the tangent of an expression in radians.
@@ -14,14 +13,14 @@ public class TangentExpression extends FunctionExpression {
     }
 
     @Override
-    public c_2<Double> compute(double value) {
+    public Optional<Double> compute(double value) {
         // Math.cos(Math.PI / 2) is about 6.1E-17 rather than 0, and the EPSILON check turns that
-        // pole into a.b.
+        // pole into absent.
         double denominator = Math.cos(value);
         if (isZero(denominator)) {
-            return (c_2<Double>) (c_2) a.b;
+            return Optional.<Double>absent();
         }
-        return c_2.d(Math.sin(value) / denominator);
+        return Optional.of(Math.sin(value) / denominator);
     }
 
     @Override

@@ -3,8 +3,7 @@ package d.a.c.b.function;
 import app.expr.Expression;
 import app.expr.Identifier;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.List;
 import java.util.Map;
@@ -36,14 +35,14 @@ public class ToDegreesExpression implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
-        c_2<Double> result = operand.evaluate(variables, groupVariables);
-        // A failed operand short-circuits to a.b without converting anything.
-        if (!result.c()) {
-            return (c_2<Double>) (c_2) a.b;
+    public Optional<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
+        Optional<Double> result = operand.evaluate(variables, groupVariables);
+        // A failed operand short-circuits to absent without converting anything.
+        if (!result.isPresent()) {
+            return Optional.<Double>absent();
         }
         // The factor 180 / π is about 57.2958, so Math.PI / 2 gives about 90 and 1 radian about
         // 57.3 degrees.
-        return c_2.d(result.b().doubleValue() * (180 / Math.PI));
+        return Optional.of(result.get().doubleValue() * (180 / Math.PI));
     }
 }

@@ -3,8 +3,7 @@ package d.a.c.b.function;
 import app.expr.Expression;
 import app.expr.Identifier;
 
-import e.b.b.a.a;
-import e.b.b.a.c_2;
+import com.google.common.base.Optional;
 
 import java.util.List;
 import java.util.Map;
@@ -36,13 +35,13 @@ public class ToRadiansExpression implements Expression {
     }
 
     @Override
-    public c_2<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
-        c_2<Double> result = operand.evaluate(variables, groupVariables);
-        // A failed operand short-circuits to a.b without converting anything.
-        if (!result.c()) {
-            return (c_2<Double>) (c_2) a.b;
+    public Optional<Double> evaluate(Map<String, Double> variables, Map<Identifier, Double> groupVariables) {
+        Optional<Double> result = operand.evaluate(variables, groupVariables);
+        // A failed operand short-circuits to absent without converting anything.
+        if (!result.isPresent()) {
+            return Optional.<Double>absent();
         }
         // The factor π / 180 is about 0.0174533, so 180 gives about Math.PI and 90 about 1.5708.
-        return c_2.d(result.b().doubleValue() * (Math.PI / 180));
+        return Optional.of(result.get().doubleValue() * (Math.PI / 180));
     }
 }

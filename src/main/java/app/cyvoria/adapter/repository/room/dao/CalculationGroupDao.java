@@ -1,7 +1,10 @@
 package app.cyvoria.adapter.repository.room.dao;
 
+import app.cyvoria.model.CalculationRow;
+
 /**
- * Declares no methods. CalculationGroupDaoImpl implements it.
+ * CalculationGroupDaoImpl implements it.
  */
 public interface CalculationGroupDao {
+	CalculationRow findByName(String name);
 }

@@ -4,30 +4,31 @@ import android.database.Cursor;
 
 import app.cyvoria.model.CalculationRow;
 
-import c.r.b_2;
-import c.r.g_2;
-import c.r.i_2;
-import c.r.k;
-import c.t.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Reads and writes the CalculationGroup table. The field order maps to column id, and text maps to
- * note.
+ * Reads and writes the CalculationGroup table; CalculationRow's fields are named after its columns.
  */
 public final class CalculationGroupDaoImpl implements CalculationGroupDao {
-	public final g_2 __db;
+	public final RoomDatabase db;
 
-	public final b_2<CalculationRow> __insertionAdapterOfCalculationRow;
+	public final EntityInsertionAdapter<CalculationRow> insertAdapter;
 
-	public final k __updateAdapterOfCalculationRow;
+	public final SharedSQLiteStatement renameStatement;
 
-	public final k __deleteAdapterOfCalculationRow;
+	public final SharedSQLiteStatement deleteStatement;
 
-	public CalculationGroupDaoImpl(g_2 __db) {
-		this.__db = __db;
-		this.__insertionAdapterOfCalculationRow = new b_2<CalculationRow>(__db) {
+	public CalculationGroupDaoImpl(RoomDatabase __db) {
+		this.db = __db;
+		this.insertAdapter = new EntityInsertionAdapter<CalculationRow>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// Binding 0 for id makes nullif yield NULL, so SQLite assigns a new id. Any other
 				// value, such as 7, is stored as given. A duplicate name aborts the insert because
 				// name has a unique index.
@@ -35,31 +36,31 @@ public final class CalculationGroupDaoImpl implements CalculationGroupDao {
 			}
 
 			@Override
-			public void d(f_2 statement, CalculationRow value) {
-				statement.b.bindLong(1, value.order);
+			public void bind(SupportSQLiteStatement statement, CalculationRow value) {
+				statement.bindLong(1, value.id);
 				if (value.name == null) {
-					statement.b.bindNull(2);
+					statement.bindNull(2);
 				} else {
-					statement.b.bindString(2, value.name);
+					statement.bindString(2, value.name);
 				}
-				if (value.text == null) {
-					statement.b.bindNull(3);
+				if (value.note == null) {
+					statement.bindNull(3);
 				} else {
-					statement.b.bindString(3, value.text);
+					statement.bindString(3, value.note);
 				}
 			}
 		};
-		this.__updateAdapterOfCalculationRow = new k(__db) {
+		this.renameStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// Renames every row that holds the old name. The new name must not already be in
 				// use, or the unique index rejects the update.
 				return "UPDATE CalculationGroup SET name = ? WHERE name = ?";
 			}
 		};
-		this.__deleteAdapterOfCalculationRow = new k(__db) {
+		this.deleteStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM CalculationGroup WHERE name = ?";
 			}
 		};
@@ -69,27 +70,28 @@ public final class CalculationGroupDaoImpl implements CalculationGroupDao {
 	 * Returns the matching group, or null when no row matches. The unique index on name allows at
 	 * most one row.
 	 */
+	@Override
 	public CalculationRow findByName(String name) {
 		final String _sql = "SELECT * FROM CalculationGroup WHERE name = ?";
-		final i_2 _statement = i_2.c(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (name == null) {
-			_statement.e(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.f(_argIndex, name);
+			_statement.bindString(_argIndex, name);
 		}
-		this.__db.b();
-		final Cursor _cursor = c.r.m.b_2.a(__db, _statement, false, null);
+		this.db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(db, _statement, false, null);
 		try {
-			final int _cursorIndexOfOrder = b.a.a.a.a.x(_cursor, "id");
-			final int _cursorIndexOfName = b.a.a.a.a.x(_cursor, "name");
-			final int _cursorIndexOfText = b.a.a.a.a.x(_cursor, "note");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+			final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
 			final CalculationRow _result;
 			if (_cursor.moveToFirst()) {
 				_result = new CalculationRow();
-				_result.order = _cursor.getInt(_cursorIndexOfOrder);
+				_result.id = _cursor.getInt(_cursorIndexOfId);
 				_result.name = _cursor.getString(_cursorIndexOfName);
-				_result.text = _cursor.getString(_cursorIndexOfText);
+				_result.note = _cursor.getString(_cursorIndexOfNote);
 			} else {
 				_result = null;
 			}
@@ -97,7 +99,7 @@ public final class CalculationGroupDaoImpl implements CalculationGroupDao {
 		} finally {
 			// Closing in finally releases the cursor even if reading a column throws.
 			_cursor.close();
-			_statement.g();
+			_statement.release();
 		}
 	}
 }

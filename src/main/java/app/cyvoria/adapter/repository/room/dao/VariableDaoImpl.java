@@ -2,55 +2,55 @@ package app.cyvoria.adapter.repository.room.dao;
 
 import app.cyvoria.model.VariableRecord;
 
-import c.r.b_2;
-import c.r.g_2;
-import c.r.k;
-import c.t.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class VariableDaoImpl implements VariableDao {
-	public final g_2 __db;
+	public final RoomDatabase db;
 
-	public final b_2<VariableRecord> __insertionAdapterOfVariableRecord;
+	public final EntityInsertionAdapter<VariableRecord> insertAdapter;
 
-	public final k __deleteAdapterOfVariableRecord;
+	public final SharedSQLiteStatement deleteStatement;
 
-	public VariableDaoImpl(g_2 __db) {
-		this.__db = __db;
-		this.__insertionAdapterOfVariableRecord = new b_2<VariableRecord>(__db) {
+	public VariableDaoImpl(RoomDatabase __db) {
+		this.db = __db;
+		this.insertAdapter = new EntityInsertionAdapter<VariableRecord>(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// As in the other tables, an id of 0 requests a new id, and a duplicate (name,
 				// calculationGroupId) pair aborts the insert.
 				return "INSERT OR ABORT INTO `Variable` (`id`,`name`,`units`,`value`,`calculationGroupId`) VALUES (nullif(?, 0),?,?,?,?)";
 			}
 
 			@Override
-			public void d(f_2 statement, VariableRecord value) {
-				statement.b.bindLong(1, value.order);
+			public void bind(SupportSQLiteStatement statement, VariableRecord value) {
+				statement.bindLong(1, value.id);
 				if (value.name == null) {
-					statement.b.bindNull(2);
+					statement.bindNull(2);
 				} else {
-					statement.b.bindString(2, value.name);
+					statement.bindString(2, value.name);
 				}
-				if (value.text == null) {
-					statement.b.bindNull(3);
+				if (value.units == null) {
+					statement.bindNull(3);
 				} else {
-					statement.b.bindString(3, value.text);
+					statement.bindString(3, value.units);
 				}
-				// A null numericValue is stored as SQL NULL, which the REAL value column allows.
-				if (value.numericValue == null) {
-					statement.b.bindNull(4);
+				// A null value is stored as SQL NULL, which the REAL value column allows.
+				if (value.value == null) {
+					statement.bindNull(4);
 				} else {
-					statement.b.bindDouble(4, value.numericValue);
+					statement.bindDouble(4, value.value);
 				}
 				// Parameter 5 fills calculationGroupId, which is NOT NULL and refers to
 				// CalculationGroup.id.
-				statement.b.bindLong(5, value.precision);
+				statement.bindLong(5, value.calculationGroupId);
 			}
 		};
-		this.__deleteAdapterOfVariableRecord = new k(__db) {
+		this.deleteStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				return "DELETE FROM Variable WHERE calculationGroupId = ? AND name = ?";
 			}
 		};
