@@ -95,7 +95,7 @@ public class SelneTraExporter
                                     Toast.LENGTH_SHORT).show();
                   });
                }
-               catch (IOException ex)
+               catch (Exception ex)
                {
                   parent.requireActivity().runOnUiThread(() -> dismissAndShowExportError(dialog, parent));
                }
