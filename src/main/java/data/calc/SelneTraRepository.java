@@ -57,7 +57,7 @@ public class SelneTraRepository {
     }
 
     public void saveGroup(CalculationGroup group) {
-        if (StringUtils.isEmpty(group.name)) {
+        if (StringUtils.isBlank(group.name)) {
             throw new IllegalArgumentException("Calculation group name can't be empty");
         }
         String description = (String) group.getLabel().orNull();
@@ -190,7 +190,7 @@ public class SelneTraRepository {
     }
 
     public void renameGroup(String originalGroupName, String modifiedName) {
-        if (StringUtils.isEmpty(modifiedName)) {
+        if (StringUtils.isBlank(modifiedName)) {
             throw new IllegalArgumentException("Calculation group name can't be empty");
         }
         // Only groupStore is updated here. The caller moves the cached name lists.
