@@ -231,6 +231,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
                // The in-memory group is always updated. The store is written and listeners
                // notified only when it holds no equal setting, so unchanged text causes no save.
                groupData.variableSettings.put(captured.variable, captured);
+               variable = captured;
 
                if (!repo.itemStore.listEntries(groupData.name)
                                   .contains(captured))

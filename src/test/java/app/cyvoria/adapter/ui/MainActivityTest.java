@@ -36,6 +36,7 @@ public class MainActivityTest {
     @Test
     public void firstStartStoresExampleGroupAndOpensIntro() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("CyvoRia", activity.getSupportActionBar().getTitle().toString());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Calculation Groups", tabs.getTabAt(0).getText().toString());

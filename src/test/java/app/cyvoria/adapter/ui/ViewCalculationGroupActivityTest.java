@@ -136,6 +136,9 @@ public class ViewCalculationGroupActivityTest {
         assertEquals("ft", repository.getGroup(GROUP).getVariableSettings().get(0).getVariableName().get());
         assertEquals("meters (ft)", Ui.texts(variables).get(0));
         assertEquals("2500", Ui.texts(variables).get(1));
+        // Setting the units keeps the typed value, in the store and in the results.
+        assertEquals(Double.valueOf(2500), repository.getGroup(GROUP).getVariableSettings().get(0).getValue().get());
+        assertEquals("2.50 km", formulas(activity).get("Kilometers"));
 
         // Text that is no number stores no value, and the results show N/A.
         ((EditText) variables.getChildAt(0).findViewById(R.id.txtVariableValue)).setText("");
