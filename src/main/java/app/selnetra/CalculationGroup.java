@@ -124,6 +124,12 @@ public class CalculationGroup {
     {
         // An unknown old name does nothing and throws nothing.
         if(formulas.containsKey(oldFormulaName)) {
+            // As in addFormula, a new name that another formula has is rejected before any change.
+            if (!newFormula.name.equals(oldFormulaName) && formulas.containsKey(newFormula.name)) {
+                throw new DuplicateFormulaException(String.format(
+                        "A formula called '%s' already exists in the calculation group!", newFormula.name));
+            }
+
             // Keep a copy of the variables before the formula is replaced
             List<Identifier> oldVariables = formulas.get(oldFormulaName)
                     .expression

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class Importer {
@@ -44,7 +45,8 @@ public class Importer {
         try {
             // The reader uses the default charset to match Exporter's output; the stream is not
             // closed here.
-            sheets = gson.fromJson(new InputStreamReader(inputStream), new TypeToken<List<SheetModel>>() {}.getType());
+            // Empty input gives null, which fails here as a parse failure.
+            sheets = Objects.requireNonNull(gson.fromJson(new InputStreamReader(inputStream), new TypeToken<List<SheetModel>>() {}.getType()));
         }
         catch(Exception ex) {
             // Any parse failure becomes IllegalArgumentException, and the original cause is

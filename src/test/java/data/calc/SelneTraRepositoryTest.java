@@ -9,6 +9,7 @@ import app.expr.Expression;
 import app.expr.Identifier;
 import app.selnetra.CalculationGroup;
 import app.selnetra.CalculationGroupNotFoundException;
+import app.selnetra.DuplicateFormulaException;
 import app.selnetra.Formula;
 import app.selnetra.VariableSetting;
 import d.a.c.storage.CalculationGroupAlreadyExistsException;
@@ -101,6 +102,8 @@ public class SelneTraRepositoryTest {
         assertEquals(Arrays.asList("speed", "twice"),
                 read.listFormulas().stream().map(f -> f.name).sorted().collect(Collectors.toList()));
         assertEquals(group, read);
+        assertThrows(DuplicateFormulaException.class, () -> group.replaceFormula("twice", formula("speed", "$time", "h")));
+        assertEquals(read, group);
     }
 
     @Test

@@ -42,7 +42,8 @@ public class CalculationGroupService {
 	}
 
 	public final void performImport(final InputStream inputStream, final String groupName, final CompletionCallback onComplete, final ErrorCallback onError) {
-		try {
+		// The stream is closed however the import ends.
+		try (inputStream) {
 			// An existing group is never overwritten. The name clash goes to onError, and nothing
 			// is read or stored.
 			if (groupRepository.groupStore.find(groupName).isPresent()) {
@@ -81,14 +82,15 @@ public class CalculationGroupService {
 	}
 
 	public final void exportGroup(final String groupName, final OutputStream out, final CompletionCallback onComplete, final ErrorCallback onError) {
-		try {
+		// The stream is closed however the export ends.
+		try (out) {
 			final CalculationGroup group = groupRepository.getGroup(groupName);
 			final SheetModel sm = new SheetModel(formulaOrderRegistry, variableOrderRegistry, group);
 			final String groupText = serializer.toJson(sm);
 
 			out.write(groupText.getBytes());
 			out.flush();
-			// The stream is closed here on success, so callers must not write to it afterwards.
+			// The stream is closed here, so callers must not write to it afterwards.
 			out.close();
 			onComplete.onComplete();
 		} catch (final Exception e) {

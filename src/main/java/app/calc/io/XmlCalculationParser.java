@@ -333,15 +333,18 @@ public class XmlCalculationParser {
 			String substring = processedFormula.substring(startPos, endPos);
 			List<String> keysWithPrefix = findKeysWithPrefix(substring, variableNameReplacements.keySet());
 
-			// grow the match while it is still the start of some key, stopping at the longest complete key
-			while (!(keysWithPrefix.size() < 1 || ((variableNameReplacements.containsKey(substring)) && ((endPos + 1) > processedFormula.length() || findKeysWithPrefix(processedFormula.substring(startPos, endPos + 1), variableNameReplacements.keySet()).size() == 0)))) {
+			// grow the match while it is still the start of some key, up to the end of the text
+			while (!(keysWithPrefix.size() < 1 || (endPos + 1) > processedFormula.length() || ((variableNameReplacements.containsKey(substring)) && findKeysWithPrefix(processedFormula.substring(startPos, endPos + 1), variableNameReplacements.keySet()).size() == 0))) {
 				substring = processedFormula.substring(startPos, ++endPos);
 				keysWithPrefix = findKeysWithPrefix(substring, variableNameReplacements.keySet());
 			}
+			// then fall back to the longest complete key within the scanned text
+			while (endPos > startPos + 1 && !variableNameReplacements.containsKey(substring)) {
+				substring = processedFormula.substring(startPos, --endPos);
+			}
 
-			// If keys still match when the loop exits, substring is itself a key, so descriptor is
-			// never null here.
-			if (keysWithPrefix.size() > 0) {
+			// Only a complete key is replaced, so descriptor is never null here.
+			if (variableNameReplacements.containsKey(substring)) {
 				final String substituent = substring;
 				final String descriptor = variableNameReplacements.get(substituent);
 				final String lhs = processedFormula.substring(0, startPos);

@@ -108,13 +108,13 @@ public class CalculationGroupFormulaFragment extends Fragment {
 
     // release resources
     @Override
-    public void onDestroy() {
-        // Unregister so the repository stops calling reloadCalculationGroup after this fragment is
-        // destroyed.
+    public void onDestroyView() {
+        // Unregister what onCreateView registered, so the repository stops calling
+        // reloadCalculationGroup after this fragment's view is destroyed.
         this.repository.groupListeners.remove(this.observerKey);
         adapter.onDestroy();
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     // refresh the calculation group

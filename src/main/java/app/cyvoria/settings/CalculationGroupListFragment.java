@@ -85,7 +85,6 @@ public class CalculationGroupListFragment extends Fragment implements GroupListA
     // define the layout of the fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View displayView = inflater.inflate(R.layout.fragment_calculation_group_display, container, false);
 
         // the add button opens the create dialog

@@ -77,10 +77,10 @@ public class CalculationGroupVariableFragment extends Fragment {
 
     // release resources
     @Override
-    public void onDestroy() {
-        // adapter is only assigned in onCreateView, so this assumes a view was created.
+    public void onDestroyView() {
+        // adapter is assigned in onCreateView, so each view's adapter is released with it.
         this.adapter.onDestroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     // keep the state when the activity is paused or stopped (ex: when the device is rotated)

@@ -105,7 +105,12 @@ public class FormulaReorderCallback extends ItemTouchHelper.Callback {
         }
     }
 
-    // swiping is not supported
+    // swiping is not supported, so touches that could start a swipe don't query the flags above
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
         // Called by the ItemTouchHelper when the user swipes

@@ -43,6 +43,8 @@ import app.selnetra.CalculationGroup;
 
 import c.u.x;
 
+import com.google.common.io.Closeables;
+
 import org.apache.commons.lang3.StringUtils;
 
 import java.io.FileNotFoundException;
@@ -278,7 +280,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 this.selneTraTransfer.importGroup(input, groupName, importComplete, errorImporting);
             };
             nameDialog.setPositiveButton("Import", onImport);
-            nameDialog.setNegativeButton("Cancel Import", null);
+            // Cancelling, by the button or otherwise, closes the file that no import will read.
+            nameDialog.setNegativeButton("Cancel Import", (dialog, which) -> dialog.cancel());
+            nameDialog.setOnCancelListener(dialog -> Closeables.closeQuietly(input));
             nameDialog.show();
         } catch (final FileNotFoundException e) {
             final AlertDialog.Builder alert = new AlertDialog.Builder(this.getContext());

@@ -84,7 +84,8 @@ public class SelneTraExporter
             // Only the export itself runs off the UI thread. Every dialog or toast change is
             // posted back with runOnUiThread.
             new Thread(() -> {
-               try
+               // The stream is closed however the export ends.
+               try (out)
                {
                   exporter.export(out);
                   // requireActivity throws if the fragment is detached by the time the export

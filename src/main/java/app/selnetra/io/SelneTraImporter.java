@@ -87,7 +87,8 @@ public class SelneTraImporter
          // Any exception from importFrom closes the dialog and shows its message. Both outcomes
          // are posted to the UI thread.
          new Thread(() -> {
-            try
+            // The stream is closed however the import ends.
+            try (in)
             {
                groupStore.importFrom(in);
                // requireActivity throws if the fragment is detached by the time the import ends.

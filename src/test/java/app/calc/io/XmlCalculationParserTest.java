@@ -34,13 +34,18 @@ public class XmlCalculationParserTest {
                 + "<result><name>Twice</name><formula>Total*2</formula></result></results></calculation>"
                 + "<calculation><name>Twins</name><variables/><results>"
                 + "<result><name>X</name><formula>1</formula></result><result><name>X</name><formula>2</formula></result></results></calculation>"
+                + "<calculation><name>Pay</name><variables><variable><name>net</name><value>1</value></variable>"
+                + "<variable><name>pay</name><value>2</value></variable><variable><name>net+pay+tax</name><value>3</value></variable></variables>"
+                + "<results><result><name>Gross</name><formula>net+pay*2+net+pay</formula></result></results></calculation>"
                 + "</calculations>").getBytes(StandardCharsets.UTF_8)));
 
         assertEquals(Arrays.asList("Error parsing calculation group 'Twins'"), result.getErrors());
-        assertEquals(1, result.getCalculationGroups().size());
+        assertEquals(2, result.getCalculationGroups().size());
         CalculationGroup group = result.getCalculationGroups().get(0);
         assertEquals("$ab+$a*$netpay", group.getFormula("Sum").formulaText);
         assertEquals("${Sum}*2", group.getFormula("Total").formulaText);
         assertEquals("${Total}*2", group.getFormula("Twice").formulaText);
+        // A longer name that only begins here, even at the end of the text, leaves the shorter names to match.
+        assertEquals("$net+$pay*2+$net+$pay", result.getCalculationGroups().get(1).getFormula("Gross").formulaText);
     }
 }

@@ -23,8 +23,8 @@ public class IfEqual implements NodeOperator<IfEqualExpression> {
     @Override
     public List<ExpressionNode> getOperands(IfEqualExpression ifeq) {
         return c.u.x.a(
-                new ExpressionNode(ifeq.right),
                 new ExpressionNode(ifeq.left),
+                new ExpressionNode(ifeq.right),
                 new ExpressionNode(ifeq.ifTrue),
                 new ExpressionNode(ifeq.ifFalse));
     }
