@@ -14,7 +14,7 @@ import app.cyvoria.model.CalculationRow;
 import app.selnetra.GroupKey;
 
 import d.a.c.storage.CalculationGroupAlreadyExistsException;
-import d.a.c.storage.FormulaDao;
+import d.a.c.storage.CalculationGroupStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 /**
  * Implementation of calculation group storage interface with the room library.
  */
-public class CalculationGroupRepo implements FormulaDao {
+public class CalculationGroupRepo implements CalculationGroupStorage {
 
     public CalculationGroupDao groupDao;
 

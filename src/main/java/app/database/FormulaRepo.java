@@ -20,7 +20,7 @@ import app.expr.Expression;
 
 import app.formula.tree.ExpressionNode;
 
-import d.a.c.storage.SettingsDao;
+import d.a.c.storage.FormulaStorage;
 
 import com.google.gson.Gson;
 
@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
  * Stores formulas per calculation group. Each formula row refers to its group by id, which is
  * found from the group name.
  */
-public class FormulaRepo implements SettingsDao {
+public class FormulaRepo implements FormulaStorage {
 
     public Gson gson;
     public final FormulaDao formulaDao;
@@ -50,7 +50,7 @@ public class FormulaRepo implements SettingsDao {
      * makes this a no-op.
      */
     @Override
-    public void rename(String calculationGroupName, String formulaName) {
+    public void delete(String calculationGroupName, String formulaName) {
         CalculationRow g = groupDao.findByName(calculationGroupName);
         if (g != null) {
             FormulaDaoImpl dao = (FormulaDaoImpl) formulaDao;
@@ -77,9 +77,9 @@ public class FormulaRepo implements SettingsDao {
     @Override
     public void put(String calculationGroupName, Formula formula) {
         // Removing any same-named formula first makes put replace rather than duplicate. This runs
-        // before the group check, which is harmless because rename does nothing for a missing
+        // before the group check, which is harmless because delete does nothing for a missing
         // group.
-        rename(calculationGroupName, formula.name);
+        delete(calculationGroupName, formula.name);
         CalculationRow g = groupDao.findByName(calculationGroupName);
         // A missing group throws here, whereas listItems returns an empty list for it.
         if (g == null) {

@@ -17,6 +17,8 @@ import app.selnetra.VariableSetting;
 
 import app.expr.Identifier;
 
+import d.a.c.storage.VariableStorage;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -25,7 +27,7 @@ import java.util.stream.Collectors;
 /**
  * Stores variable settings per calculation group, with rows keyed by group id and variable name.
  */
-public class VariableRepo implements d.a.c.storage.VariableDao {
+public class VariableRepo implements VariableStorage {
 
     public final VariableDao variableDao;
     public final CalculationGroupDao groupDao;
@@ -82,8 +84,8 @@ public class VariableRepo implements d.a.c.storage.VariableDao {
      * name). An unknown group returns without any action.
      */
     @Override
-    public void link(String selnetra, String variable) {
-        CalculationRow g = groupDao.findByName(selnetra);
+    public void delete(String calculationGroupName, String variable) {
+        CalculationRow g = groupDao.findByName(calculationGroupName);
         if (g == null) {
             return;
         }
@@ -115,7 +117,7 @@ public class VariableRepo implements d.a.c.storage.VariableDao {
             return;
         }
         // Deleting the old row first makes add replace any existing variable of the same name.
-        link(calculationGroup, entry.variable.name);
+        delete(calculationGroup, entry.variable.name);
         VariableRecord vr = new VariableRecord();
         vr.calculationGroupId = g.id;
         vr.name = entry.variable.name;

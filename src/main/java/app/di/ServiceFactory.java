@@ -1,40 +1,40 @@
 package app.di;
 
 import data.calc.SelneTraRepository;
-import d.a.c.storage.FormulaDao;
-import d.a.c.storage.SettingsDao;
-import d.a.c.storage.VariableDao;
+import d.a.c.storage.CalculationGroupStorage;
+import d.a.c.storage.FormulaStorage;
+import d.a.c.storage.VariableStorage;
 
 import c.u.x;
 
 import javax.inject.Provider;
 
 /**
- * Builds a SelneTraRepository from the formula, variable and settings storages.
+ * Builds a SelneTraRepository from the calculation group, variable and formula storages.
  */
 public final class ServiceFactory implements Provider {
   public final AppModule module;
 
-  public final Provider<FormulaDao> firstProvider;
+  public final Provider<CalculationGroupStorage> groupStorageProvider;
 
-  public final Provider<VariableDao> secondProvider;
+  public final Provider<VariableStorage> variableStorageProvider;
 
-  public final Provider<SettingsDao> thirdProvider;
+  public final Provider<FormulaStorage> formulaStorageProvider;
 
-  public ServiceFactory(AppModule module, Provider<FormulaDao> firstProvider,
-      Provider<VariableDao> secondProvider, Provider<SettingsDao> thirdProvider) {
+  public ServiceFactory(AppModule module, Provider<CalculationGroupStorage> groupStorageProvider,
+      Provider<VariableStorage> variableStorageProvider, Provider<FormulaStorage> formulaStorageProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+    this.groupStorageProvider = groupStorageProvider;
+    this.variableStorageProvider = variableStorageProvider;
+    this.formulaStorageProvider = formulaStorageProvider;
   }
 
   @Override
   public Object get() {
-    FormulaDao first = firstProvider.get();
-    VariableDao second = secondProvider.get();
-    SettingsDao third = thirdProvider.get();
-    SelneTraRepository repository = new SelneTraRepository(first, second, third);
+    CalculationGroupStorage groupStorage = groupStorageProvider.get();
+    VariableStorage variableStorage = variableStorageProvider.get();
+    FormulaStorage formulaStorage = formulaStorageProvider.get();
+    SelneTraRepository repository = new SelneTraRepository(groupStorage, variableStorage, formulaStorage);
     x.h(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }

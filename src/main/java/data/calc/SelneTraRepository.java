@@ -5,10 +5,10 @@ import app.selnetra.Formula;
 import app.selnetra.GroupKey;
 import app.selnetra.VariableSetting;
 
-import d.a.c.storage.FormulaDao;
+import d.a.c.storage.CalculationGroupStorage;
 import d.a.c.storage.PremiumListener;
-import d.a.c.storage.SettingsDao;
-import d.a.c.storage.VariableDao;
+import d.a.c.storage.FormulaStorage;
+import d.a.c.storage.VariableStorage;
 import d.a.c.storage.Clearable;
 
 import org.apache.commons.lang3.StringUtils;
@@ -26,12 +26,12 @@ import java.util.stream.Stream;
  * listeners when groups, formulas or variables change.
  */
 public class SelneTraRepository {
-    public final VariableDao itemStore;
+    public final VariableStorage itemStore;
     public final Map<PremiumListener, Clearable> groupListeners, formulaListeners, itemListeners;
-    public FormulaDao groupStore;
-    public final SettingsDao formulaStore;
+    public CalculationGroupStorage groupStore;
+    public final FormulaStorage formulaStore;
 
-    public SelneTraRepository(FormulaDao groupStore, VariableDao itemStore, SettingsDao formulas) {
+    public SelneTraRepository(CalculationGroupStorage groupStore, VariableStorage itemStore, FormulaStorage formulas) {
         this.groupStore = groupStore;
         this.itemStore = itemStore;
         this.formulaStore = formulas;
@@ -153,7 +153,7 @@ public class SelneTraRepository {
         List<Formula> formulas = formulaStore.listItems(selneTraName);
         // An unknown formula name leaves the stores untouched and sends no notification.
         if (formulas.stream().anyMatch(e -> matchesFormulaName(formulaName, e))) {
-            formulaStore.rename(selneTraName, formulaName);
+            formulaStore.delete(selneTraName, formulaName);
             // Dropping the name from the list read earlier leaves the remaining formulas for the
             // orphan check.
             formulas.removeIf(item -> formulaNameEquals(formulaName, item));
@@ -165,7 +165,7 @@ public class SelneTraRepository {
     /**
      * A variable is orphaned when no remaining formula lists it among its identifiers. Example:
      * with variables a, b and c and one remaining formula a*b, only c is orphaned and goes to
-     * itemStore.link.
+     * itemStore.delete.
      */
     public final void removeOrphanItems(String selneTraName, List<Formula> formulas) {
         List<String> itemVars = (List<String>) itemStore.listEntries(selneTraName)
@@ -181,7 +181,7 @@ public class SelneTraRepository {
                 .filter(itemVar -> !formulaVars.contains(itemVar))
                 .collect(Collectors.toList());
         for (String orphan : orphanItems) {
-            itemStore.link(selneTraName, orphan);
+            itemStore.delete(selneTraName, orphan);
         }
         // Listeners are notified only if at least one orphan was found.
         if (!orphanItems.isEmpty()) {

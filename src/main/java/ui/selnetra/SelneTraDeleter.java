@@ -41,11 +41,11 @@ public class SelneTraDeleter implements SelneTraCallback {
         // notified only after that delete.
         List<VariableSetting> items = groupRepo.itemStore.listEntries(name);
         for (VariableSetting item : items) {
-            groupRepo.itemStore.link(name, item.variable.name);
+            groupRepo.itemStore.delete(name, item.variable.name);
         }
         List<Formula> formulas = groupRepo.formulaStore.listItems(name);
         for (Formula formula : formulas) {
-            groupRepo.formulaStore.rename(name, formula.name);
+            groupRepo.formulaStore.delete(name, formula.name);
         }
         groupRepo.groupStore.delete(name);
         groupRepo.notifyGroupChanged();

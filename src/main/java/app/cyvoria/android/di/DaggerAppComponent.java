@@ -31,11 +31,11 @@ import data.calc.SelneTraRepository;
 import data.calc.CalcResultSource;
 import data.calc.FormulaNameProvider;
 
-import d.a.c.storage.FormulaDao;
+import d.a.c.storage.CalculationGroupStorage;
 import d.a.c.storage.TokenDao;
 import d.a.c.storage.ListDao;
-import d.a.c.storage.SettingsDao;
-import d.a.c.storage.VariableDao;
+import d.a.c.storage.FormulaStorage;
+import d.a.c.storage.VariableStorage;
 
 import dagger.internal.DoubleCheck;
 
@@ -53,11 +53,11 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
 
   public Provider<AppDatabase> database;
 
-  public Provider<FormulaDao> calculationGroupRepository;
+  public Provider<CalculationGroupStorage> calculationGroupRepository;
 
-  public Provider<VariableDao> formulaRepository;
+  public Provider<VariableStorage> formulaRepository;
 
-  public Provider<SettingsDao> variableRepository;
+  public Provider<FormulaStorage> variableRepository;
 
   public Provider<SelneTraRepository> calculationService;
 

@@ -8,12 +8,12 @@ import java.util.List;
  * Stores named lists of strings.
  */
 public interface ListDao {
-    Optional<List<String>> fetch(String premiumName);
+    Optional<List<String>> fetch(String groupName);
 
     /**
-     * Stores premiums under premiumName, and fetch takes the same name to read them back.
+     * Stores the names under groupName, and fetch takes the same name to read them back.
      */
-    void store(String premiumName, List<String> premiums);
+    void store(String groupName, List<String> namesInOrder);
 
-    void delete(String premiumName);
+    void delete(String groupName);
 }

@@ -12,14 +12,14 @@ import java.util.List;
 public interface TokenDao {
     void revoke(PremiumListener token);
 
-    void setGroup(String groupName, List<String> premiumStrings);
+    void setGroup(String groupName, List<String> formulaNames);
 
     void remove(String groupName);
 
     /**
      * Each call returns a PremiumListener, whose value is 16 random upper-case letters.
      */
-    PremiumListener issueToken(OnChangeListener settings);
+    PremiumListener issueToken(OnChangeListener listener);
 
     Optional<List<String>> fetchGroup(String groupName);
 }

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Stores {@link VariableSetting} entries by group name.
  */
-public interface VariableDao {
+public interface VariableStorage {
     List<VariableSetting> listEntries(String groupName);
 
     /**
-     * Links a variable to a group by name only, whereas add takes a full VariableSetting.
+     * Deletes a variable by name only, whereas add takes a full VariableSetting.
      */
-    void link(String variableName, String groupName);
+    void delete(String groupName, String variableName);
 
     void add(String groupName, VariableSetting variable);
 }

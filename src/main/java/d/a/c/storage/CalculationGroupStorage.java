@@ -8,7 +8,7 @@ import java.util.Optional;
 /**
  * Stores {@link GroupKey} entries by name.
  */
-public interface FormulaDao {
+public interface CalculationGroupStorage {
     /**
      * Looks up by name. The result type is Optional, so absence reaches the caller through it.
      */
@@ -16,9 +16,9 @@ public interface FormulaDao {
 
     List<GroupKey> findAll();
 
-    void rename(String formulaName, String renamed);
+    void rename(String oldName, String newName);
 
-    void delete(String formulaName);
+    void delete(String name);
 
     void save(GroupKey key);
 }

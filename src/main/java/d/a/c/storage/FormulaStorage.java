@@ -7,12 +7,9 @@ import java.util.List;
 /**
  * Stores {@link Formula} entries by group name.
  */
-public interface SettingsDao {
+public interface FormulaStorage {
 
-    /**
-     * Groups are keyed by name, so renaming changes the key that later lookups use.
-     */
-    void rename(String oldName, String newName);
+    void delete(String groupName, String formulaName);
 
     void put(String groupName, Formula formula);
 
