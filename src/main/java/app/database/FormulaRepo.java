@@ -93,12 +93,12 @@ public class FormulaRepo implements FormulaStorage {
         fr.calculationGroupId = g.id;
         fr.serializedFormula = gson.toJson(expr);
         fr.decimalPrecision = formula.precision;
-        // The note is kept in prefixUnits, units in suffixUnits and enabled in intermediate.
-        // toFormula must pass them back in the matching positions.
-        fr.prefixUnits = formula.note;
+        // The prefix is kept in prefixUnits and units in suffixUnits. toFormula must pass them
+        // back in the matching positions.
+        fr.prefixUnits = formula.prefix;
         fr.suffixUnits = formula.units;
         fr.enteredFormula = formula.formulaText;
-        fr.intermediate = formula.enabled;
+        fr.intermediate = formula.intermediate;
         FormulaDaoImpl dao = (FormulaDaoImpl) formulaDao;
         dao.db.assertNotSuspendingTransaction();
         dao.db.beginTransaction();

@@ -121,7 +121,7 @@ public class VariableRepo implements VariableStorage {
         VariableRecord vr = new VariableRecord();
         vr.calculationGroupId = g.id;
         vr.name = entry.variable.name;
-        vr.units = entry.getVariableName().orNull();
+        vr.units = entry.getUnits().orNull();
         vr.value = entry.getValue().orNull();
         VariableDaoImpl dao = (VariableDaoImpl) variableDao;
         dao.db.assertNotSuspendingTransaction();

@@ -13,9 +13,9 @@ public class Formula {
     public final Expression expression;
     public final String formulaText;
     public final int precision;
-    public final String note;
+    public final String prefix;
     public final String units;
-    public final boolean enabled;
+    public final boolean intermediate;
 
     @Override
     public boolean equals(Object o) {
@@ -33,10 +33,10 @@ public class Formula {
         return new EqualsBuilder()
                 .append(precision, formula.precision)
                 .append(name, formula.name)
-                .append(note, formula.note)
+                .append(prefix, formula.prefix)
                 .append(units, formula.units)
                 .append(formulaText, formula.formulaText)
-                .append(enabled, formula.enabled)
+                .append(intermediate, formula.intermediate)
                 .isEquals();
     }
 
@@ -45,15 +45,15 @@ public class Formula {
         return new HashCodeBuilder(17, 37)
                 .append(name)
                 .append(precision)
-                .append(note)
+                .append(prefix)
                 .append(units)
                 .append(formulaText)
-                .append(enabled)
+                .append(intermediate)
                 .toHashCode();
     }
 
-    public Formula(String name, Expression expression, String formulaText, String note, String units, int precision, boolean enabled) {
-        this.note = note;
+    public Formula(String name, Expression expression, String formulaText, String prefix, String units, int precision, boolean intermediate) {
+        this.prefix = prefix;
         this.units = units;
         // Zero is allowed; only a negative precision is rejected.
         if(precision < 0) {
@@ -63,7 +63,7 @@ public class Formula {
         this.expression = expression;
         this.formulaText = formulaText;
         this.precision = precision;
-        this.enabled = enabled;
+        this.intermediate = intermediate;
     }
 
     @Override

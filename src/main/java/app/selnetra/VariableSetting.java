@@ -62,7 +62,7 @@ public class VariableSetting {
         this.units = null;
     }
 
-    public Optional<String> getVariableName() { return Optional.fromNullable(units); }
+    public Optional<String> getUnits() { return Optional.fromNullable(units); }
     public Optional<Double> getValue() { return Optional.fromNullable(value); }
 
     @Override

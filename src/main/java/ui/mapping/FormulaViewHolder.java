@@ -116,10 +116,10 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
                 if (output.isPresent()) {
                     Double out = output.get();
                     String numberStr = formulaProvider.format(out, selectedFormula.precision);
-                    String preStr = selectedFormula.note == null ? "" : selectedFormula.note;
+                    String preStr = selectedFormula.prefix == null ? "" : selectedFormula.prefix;
                     String unitStr = selectedFormula.units == null ? "" : selectedFormula.units;
-                    // A null note or null units becomes empty, and the space before the units is
-                    // always written. Example: note "x=", number "3.5", units "m" gives "x=3.5 m".
+                    // A null prefix or null units becomes empty, and the space before the units is
+                    // always written. Example: prefix "x=", number "3.5", units "m" gives "x=3.5 m".
                     resultString = String.format("%s%s %s", preStr, numberStr, unitStr);
                 } else {
                     resultString = "N/A";

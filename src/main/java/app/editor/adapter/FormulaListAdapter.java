@@ -168,8 +168,8 @@ public class FormulaListAdapter extends RecyclerView.Adapter
 
    public boolean isVisible(Formula formula)
    {
-      // A formula is shown when showIntermediate is on, or when the formula is not enabled.
-      return showIntermediate || !formula.enabled;
+      // A formula is shown when showIntermediate is on, or when the formula is not intermediate.
+      return showIntermediate || !formula.intermediate;
    }
 
    public static boolean isNotInList(List<String> variables, Formula var)

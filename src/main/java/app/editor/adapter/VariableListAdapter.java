@@ -219,11 +219,11 @@ public class VariableListAdapter extends RecyclerView.Adapter
                   // keeps the units. "1e3" parses to 1000.
                   double value = Double.parseDouble(strValue);
 
-                  updated = new VariableSetting(name, value, (String) variable.getVariableName().orNull());
+                  updated = new VariableSetting(name, value, variable.getUnits().orNull());
 
                } catch (NumberFormatException ex)
                {
-                  updated = new VariableSetting(name, null, (String) variable.getVariableName().orNull());
+                  updated = new VariableSetting(name, null, variable.getUnits().orNull());
                }
 
                VariableSetting captured = updated;
@@ -269,7 +269,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
 
       public void showUnitsDialog(View view)
       {
-         String curUnits = (String) variable.getVariableName()
+         String curUnits = variable.getUnits()
                                             .or("");
          EditText text = new EditText(view.getContext());
 
@@ -286,11 +286,11 @@ public class VariableListAdapter extends RecyclerView.Adapter
       public final void bindName()
       {
          String id = this.variable.variable.name;
-         Optional units = this.variable.getVariableName();
+         Optional<String> units = this.variable.getUnits();
          String label;
 
          // With units the label reads "speed (m/s)". Otherwise it is just "speed".
-         if (units.isPresent() && !StringUtils.isBlank((CharSequence) units.get()))
+         if (units.isPresent() && !StringUtils.isBlank(units.get()))
             label = String.format("%s (%s)", id, units.get());
 
          else

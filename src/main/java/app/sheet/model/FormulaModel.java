@@ -11,15 +11,14 @@ public class FormulaModel {
     public boolean intermediateFormula;
 
     /**
-     * Field names differ from the source: prefix takes note, suffix takes units,
-     * intermediateFormula takes enabled.
+     * Field names differ from the source: suffix takes units, intermediateFormula takes intermediate.
      */
     public FormulaModel(Formula formula) {
         this.name = formula.name;
         this.formula = formula.formulaText;
         this.decimalPrecision = formula.precision;
-        this.prefix = formula.note;
+        this.prefix = formula.prefix;
         this.suffix = formula.units;
-        this.intermediateFormula = formula.enabled;
+        this.intermediateFormula = formula.intermediate;
     }
 }

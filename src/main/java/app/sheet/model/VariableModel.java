@@ -12,8 +12,7 @@ public class VariableModel {
 
     public VariableModel(VariableSetting variableSetting) {
         this.variableName = variableSetting.variable.name;
-        // units holds getVariableName() and is passed back as the third VariableSetting argument.
-        this.units = variableSetting.getVariableName().orNull();
+        this.units = variableSetting.getUnits().orNull();
         // Stored as text and null when absent; toVariableDefinition parses it again with
         // ValueParser.
         this.value = variableSetting.getValue().transform(Object::toString).orNull();

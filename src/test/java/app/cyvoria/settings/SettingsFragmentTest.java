@@ -187,9 +187,9 @@ public class SettingsFragmentTest {
         VariableSetting width = group.getVariableSettings().get(1);
         assertEquals(Arrays.asList("length", 4.0, "", "roomwidth", 2.5, "m"), Arrays.asList(length.variable.name, length.value, length.units, width.variable.name, width.value, width.units));
         Formula area = group.getFormula("Area");
-        assertEquals(Arrays.asList("$roomwidth*$length", "m²", 2, true), Arrays.asList(area.formulaText, area.units, area.precision, area.enabled));
+        assertEquals(Arrays.asList("$roomwidth*$length", "m²", 2, true), Arrays.asList(area.formulaText, area.units, area.precision, area.intermediate));
         Formula cost = group.getFormula("Cost");
-        assertEquals(Arrays.asList("${Area}*12", "$", 8, false), Arrays.asList(cost.formulaText, cost.note, cost.precision, cost.enabled));
+        assertEquals(Arrays.asList("${Area}*12", "$", 8, false), Arrays.asList(cost.formulaText, cost.prefix, cost.precision, cost.intermediate));
     }
 
     /** Errors of the XML import are listed; a name that exists is refused and asked again. */

@@ -93,9 +93,9 @@ public class EditFormulaActivity extends AddFormulaActivity
 		formulaText.setText(originalFormula.formulaText);
 		nameText.setText(originalFormula.name);
 		precisionText.setText(String.valueOf(originalFormula.precision));
-		prefixUnitsText.setText(originalFormula.note);
+		prefixUnitsText.setText(originalFormula.prefix);
 		suffixUnitsText.setText(originalFormula.units);
-		intermediateCheckBox.setChecked(originalFormula.enabled);
+		intermediateCheckBox.setChecked(originalFormula.intermediate);
 		getSupportActionBar().setTitle(R.string.editFormula);
 	}
 	

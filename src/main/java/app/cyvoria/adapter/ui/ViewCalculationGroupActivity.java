@@ -264,7 +264,7 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 			Identifier ident = setEntry.getKey();
 			VariableSetting setting = setEntry.getValue();
 			VariableSetting updatedSetting = new VariableSetting(setting.variable,
-					0.0, (String) setting.getVariableName().orNull());
+					0.0, setting.getUnits().orNull());
 			// Replaces the entry under a key already present, so the set of variables stays the
 			// same.
 			calculationGroup.variableSettings.put(ident, updatedSetting);

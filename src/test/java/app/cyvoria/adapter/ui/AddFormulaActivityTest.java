@@ -82,9 +82,9 @@ public class AddFormulaActivityTest {
 
         Formula feet = repository.getGroup(GROUP).getFormula("Feet");
         assertEquals(1, feet.precision);
-        assertEquals("~", feet.note);
+        assertEquals("~", feet.prefix);
         assertEquals("ft", feet.units);
-        assertTrue(feet.enabled);
+        assertTrue(feet.intermediate);
         List<String> order = ((DaggerAppComponent) ((CyvoRiaApplication) RuntimeEnvironment.getApplication())
                 .component).createFormulaService().getNames(GROUP);
         assertEquals("Feet", order.get(order.size() - 1));

@@ -133,7 +133,7 @@ public class ViewCalculationGroupActivityTest {
         AlertDialog dialog = (AlertDialog) Ui.dialog();
         Ui.find(dialog.getWindow().getDecorView(), EditText.class).setText("ft");
         Ui.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("ft", repository.getGroup(GROUP).getVariableSettings().get(0).getVariableName().get());
+        assertEquals("ft", repository.getGroup(GROUP).getVariableSettings().get(0).getUnits().get());
         assertEquals("meters (ft)", Ui.texts(variables).get(0));
         assertEquals("2500", Ui.texts(variables).get(1));
         // Setting the units keeps the typed value, in the store and in the results.
@@ -240,7 +240,7 @@ public class ViewCalculationGroupActivityTest {
         dialog = (AlertDialog) Ui.dialog();
         Ui.press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Double.valueOf(0), repository.getGroup(GROUP).getVariableSettings().get(0).getValue().get());
-        assertEquals("m", repository.getGroup(GROUP).getVariableSettings().get(0).getVariableName().get());
+        assertEquals("m", repository.getGroup(GROUP).getVariableSettings().get(0).getUnits().get());
         assertEquals("0.0", Ui.texts(activity.findViewById(R.id.variableListView)).get(1));
         assertEquals("0.00 km", formulas(activity).get("Kilometers"));
 
