@@ -10,7 +10,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -72,7 +72,7 @@ public final class AppDatabaseFactory implements Provider {
     // Creates the open helper (AppDatabase_Impl.createOpenHelper) and takes over the configuration.
     roomDatabase.init(config);
     AppDatabase database = (AppDatabase) roomDatabase;
-    x.h(database, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class ContextFactory implements Provider {
   @Override
   public Object get() {
     Context context = module.context;
-    x.h(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

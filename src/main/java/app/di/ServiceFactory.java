@@ -5,7 +5,7 @@ import d.a.c.storage.CalculationGroupStorage;
 import d.a.c.storage.FormulaStorage;
 import d.a.c.storage.VariableStorage;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -35,7 +35,7 @@ public final class ServiceFactory implements Provider {
     VariableStorage variableStorage = variableStorageProvider.get();
     FormulaStorage formulaStorage = formulaStorageProvider.get();
     SelneTraRepository repository = new SelneTraRepository(groupStorage, variableStorage, formulaStorage);
-    x.h(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

@@ -28,14 +28,6 @@ public final class x {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    /** The reference itself, or a NullPointerException with the message when it is null. */
-    public static <T> T h(T reference, String message) {
-        if (reference == null) {
-            throw new NullPointerException(message);
-        }
-        return reference;
-    }
-
     /** Reads the whole reader into a string. */
     public static String R(Reader reader) throws IOException {
         StringBuilder text = new StringBuilder();

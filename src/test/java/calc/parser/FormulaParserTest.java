@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.di.GraphFactory;
+import app.di.FormulaParserFactory;
 import app.expr.Expression;
 import app.expr.Identifier;
 import data.calc.CalcResultSource;
@@ -18,10 +18,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The parser as the component hands it out (DaggerAppComponent.variableDao is a GraphFactory). */
+/** The parser as the component hands it out (DaggerAppComponent.expressionParser is a FormulaParserFactory). */
 public class FormulaParserTest {
 
-    final CalcResultSource parser = (CalcResultSource) new GraphFactory(null).get();
+    final CalcResultSource parser = (CalcResultSource) new FormulaParserFactory(null).get();
     /** Formula results, read by ${Name}. */
     final Map<String, Double> results = new HashMap<>();
     /** Variable values, read by $name. */

@@ -40,7 +40,7 @@ public class SelneTraRepositoryTest {
     }
 
     private Formula formula(String name, String text, String units) {
-        Expression expression = component.variableDao.get().getResult(text);
+        Expression expression = component.expressionParser.get().getResult(text);
         return new Formula(name, expression, expression.toString(), "~", units, 3, true);
     }
 

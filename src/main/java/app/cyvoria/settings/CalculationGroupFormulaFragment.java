@@ -55,7 +55,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
 
         this.repository = component.calculationService.get();
         this.adapter = new FormulaListAdapter(component.calculationService.get(),
-                component.variableStore.get(),
+                component.flagStore.get(),
                 component.createFormulaService(),
                 new PresenterDependencies(
                         component.calculationService.get(),
@@ -66,7 +66,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
         // This is a separate SelneTraNameProvider from the one handed to the adapter, because
         // createFormulaService builds a new one on each call.
         this.formulaService = component.createFormulaService();
-        this.variableStore = component.variableStore.get();
+        this.variableStore = component.flagStore.get();
     }
 
     // define the layout of the fragment

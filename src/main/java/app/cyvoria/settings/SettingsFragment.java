@@ -193,11 +193,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         DaggerAppComponent appComponent = (DaggerAppComponent) ((CyvoRiaApplication) this.getActivity().getApplicationContext()).component;
         this.selneTraRepository = appComponent.calculationService.get();
         this.premiumManager = appComponent.expressionEvaluator.get();
-        this.activityResults = appComponent.variableFormatter.get();
-        this.goCalcImporter = new XmlCalculationParser(appComponent.variableDao.get());
-        this.selneTraTransfer = new CalculationGroupService(appComponent.variableDao.get(), appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService());
-        this.exportHandler = new SelneTraExporter(new Exporter(appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.variableFormatter.get());
-        this.importHandler = new SelneTraImporter(new Importer(appComponent.variableDao.get(), appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.variableFormatter.get());
+        this.activityResults = appComponent.activityResultRegistry.get();
+        this.goCalcImporter = new XmlCalculationParser(appComponent.expressionParser.get());
+        this.selneTraTransfer = new CalculationGroupService(appComponent.expressionParser.get(), appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService());
+        this.exportHandler = new SelneTraExporter(new Exporter(appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.activityResultRegistry.get());
+        this.importHandler = new SelneTraImporter(new Importer(appComponent.expressionParser.get(), appComponent.calculationService.get(), appComponent.createFormulaService(), appComponent.createVariableService()), appComponent.activityResultRegistry.get());
     }
 
     /**

@@ -22,7 +22,7 @@ public class XmlCalculationParserTest {
     @Test
     public void namesAreRewrittenLongestFirstAResultBeatsAVariableAndDuplicatesDropTheGroup() throws Exception {
         CyvoRiaApplication app = (CyvoRiaApplication) RuntimeEnvironment.getApplication();
-        XmlCalculationParser parser = new XmlCalculationParser(((DaggerAppComponent) app.component).variableDao.get());
+        XmlCalculationParser parser = new XmlCalculationParser(((DaggerAppComponent) app.component).expressionParser.get());
         ParseResult result = parser.parse2(new ByteArrayInputStream(("<calculations>"
                 + "<calculation><name>Rules</name><variables>"
                 + "<variable><name>a</name><value>1</value></variable>"

@@ -116,17 +116,17 @@ public class CalculationGroupListFragmentTest {
     @Test
     public void renameMovesGroupAndItsOrderLists() {
         List<String> formulaOrder = Arrays.asList("Miles", "Meters", "Kilometers", "Centimeters", "Millimeters");
-        component.calculationGroupDao.get().setGroup("Example Group", formulaOrder);
-        component.formulaDao.get().store("Example Group", Collections.singletonList("meters"));
+        component.formulaOrderingStore.get().setGroup("Example Group", formulaOrder);
+        component.variableOrderingStore.get().store("Example Group", Collections.singletonList("meters"));
 
         rename("Example Group", "Lengths");
         assertEquals(Collections.singletonList("Lengths"), Ui.texts(list()));
         assertEquals(Collections.singletonList("Lengths"), repository.getGroupNames());
         assertEquals(5, repository.getGroup("Lengths").formulas.size());
-        assertEquals(formulaOrder, component.calculationGroupDao.get().fetchGroup("Lengths").get());
-        assertFalse(component.calculationGroupDao.get().fetchGroup("Example Group").isPresent());
-        assertEquals(Collections.singletonList("meters"), component.formulaDao.get().fetch("Lengths").get());
-        assertFalse(component.formulaDao.get().fetch("Example Group").isPresent());
+        assertEquals(formulaOrder, component.formulaOrderingStore.get().fetchGroup("Lengths").get());
+        assertFalse(component.formulaOrderingStore.get().fetchGroup("Example Group").isPresent());
+        assertEquals(Collections.singletonList("meters"), component.variableOrderingStore.get().fetch("Lengths").get());
+        assertFalse(component.variableOrderingStore.get().fetch("Example Group").isPresent());
 
         createGroup("Trip");
         AlertDialog error = rename("Lengths", "Trip");
@@ -137,8 +137,8 @@ public class CalculationGroupListFragmentTest {
 
     @Test
     public void deleteConfirmedRemovesGroupRowsAndOrderLists() {
-        component.calculationGroupDao.get().setGroup("Example Group", Collections.singletonList("Meters"));
-        component.formulaDao.get().store("Example Group", Collections.singletonList("meters"));
+        component.formulaOrderingStore.get().setGroup("Example Group", Collections.singletonList("Meters"));
+        component.variableOrderingStore.get().store("Example Group", Collections.singletonList("meters"));
 
         row("Example Group").findViewById(R.id.deleteElement).performClick();
         AlertDialog confirm = (AlertDialog) Ui.dialog();
@@ -152,7 +152,7 @@ public class CalculationGroupListFragmentTest {
         assertEquals(Collections.emptyList(), repository.getGroupNames());
         assertEquals(0, rows("Formula"));
         assertEquals(0, rows("Variable"));
-        assertFalse(component.calculationGroupDao.get().fetchGroup("Example Group").isPresent());
-        assertFalse(component.formulaDao.get().fetch("Example Group").isPresent());
+        assertFalse(component.formulaOrderingStore.get().fetchGroup("Example Group").isPresent());
+        assertFalse(component.variableOrderingStore.get().fetch("Example Group").isPresent());
     }
 }

@@ -2,7 +2,7 @@ package app.formula.tree;
 
 import static org.junit.Assert.assertEquals;
 
-import app.di.GraphFactory;
+import app.di.FormulaParserFactory;
 import app.expr.Expression;
 import app.expr.Identifier;
 import data.calc.CalcResultSource;
@@ -21,7 +21,7 @@ public class ExpressionNodeTest {
 
     @Test
     public void everyOperatorSurvivesTheStoredTree() {
-        CalcResultSource parser = (CalcResultSource) new GraphFactory(null).get();
+        CalcResultSource parser = (CalcResultSource) new FormulaParserFactory(null).get();
         Gson gson = new Gson();
         Map<String, Double> results = new HashMap<>();
         results.put("Kilometers", 0.1);

@@ -161,7 +161,7 @@ public class AddFormulaActivity extends AppCompatActivity
 		(DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component;
 		formulaStore = graph.createFormulaService();
 		calculationGroupRepository = graph.calculationService.get();
-		expressionParser = graph.variableDao.get();
+		expressionParser = graph.expressionParser.get();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_formula);
 		Toolbar toolbar = findViewById(R.id.editFormulaToolbar);

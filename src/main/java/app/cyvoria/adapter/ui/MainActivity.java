@@ -22,7 +22,7 @@ import app.selnetra.VariableSetting;
 import app.expr.Expression;
 import app.expr.Identifier;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity
 		pager.setAdapter(adapter);
 		TabLayout tabs = findViewById(R.id.tabs);
 		tabs.setupWithViewPager(pager);
-		FlagStore flags = ((DaggerAppComponent)application.component).variableStore.get();
+		FlagStore flags = ((DaggerAppComponent)application.component).flagStore.get();
 		// A missing flag reads as false, so a fresh install runs this branch once.
 		if (!flags.getFlag("firstBootCompleted", false))
 		{
@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity
 		DaggerAppComponent graph =
 		(DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component;
 		Context context = graph.appModule.context;
-		x.h(context, "Cannot return null from a non-@Nullable @Provides method");
+		Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
 		SelneTraRepository repository = graph.calculationService.get();
-		CalcResultSource parser = graph.variableDao.get();
+		CalcResultSource parser = graph.expressionParser.get();
 
 		// Create the group
 		CalculationGroup group =

@@ -59,7 +59,7 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 		(DaggerAppComponent)((CyvoRiaApplication)getApplicationContext()).component;
 		groupRepository = graph.calculationService.get();
 		PurchaseManager purchases = graph.expressionEvaluator.get();
-		settings = graph.variableStore.get();
+		settings = graph.flagStore.get();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_calculation_group);
 		Intent i = getIntent();

@@ -7,19 +7,19 @@ import app.cyvoria.adapter.startup.CyvoRiaApplication;
 
 import app.di.AppModule;
 import app.di.AppDatabaseFactory;
-import app.di.CacheFactory;
-import app.di.ContextBoundFactory;
-import app.di.ContextBoundHelperFactory;
-import app.di.ContextBoundStoreFactory;
+import app.di.ActivityResultRegistryFactory;
+import app.di.FormulaOrderingStoreFactory;
+import app.di.SharedPrefsFlagsFactory;
+import app.di.VariableOrderingStoreFactory;
 import app.di.ContextFactory;
-import app.di.DaoFactory;
-import app.di.DatabaseDaoFactory;
+import app.di.FormulaRepoFactory;
+import app.di.CalculationGroupRepoFactory;
 import app.di.DatabaseModule;
-import app.di.GraphFactory;
-import app.di.HelperFactory;
+import app.di.FormulaParserFactory;
+import app.di.PurchaseManagerFactory;
 import app.di.ServiceFactory;
-import app.di.StoreFactory;
-import app.di.DaoFactory2;
+import app.di.NumberFormatterFactory;
+import app.di.VariableRepoFactory;
 
 import app.main.ActivityResultRegistry;
 import app.billing.purchase.PurchaseManager;
@@ -55,25 +55,25 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
 
   public Provider<CalculationGroupStorage> calculationGroupRepository;
 
-  public Provider<VariableStorage> formulaRepository;
+  public Provider<VariableStorage> variableRepository;
 
-  public Provider<FormulaStorage> variableRepository;
+  public Provider<FormulaStorage> formulaRepository;
 
   public Provider<SelneTraRepository> calculationService;
 
-  public Provider<TokenDao> calculationGroupDao;
+  public Provider<TokenDao> formulaOrderingStore;
 
-  public Provider<ListDao> formulaDao;
+  public Provider<ListDao> variableOrderingStore;
 
   public Provider<PurchaseManager> expressionEvaluator;
 
-  public Provider<CalcResultSource> variableDao;
+  public Provider<CalcResultSource> expressionParser;
 
-  public Provider<FlagStore> variableStore;
+  public Provider<FlagStore> flagStore;
 
   public Provider<NumberFormatter> numberFormatter;
 
-  public Provider<ActivityResultRegistry> variableFormatter;
+  public Provider<ActivityResultRegistry> activityResultRegistry;
 
   public DaggerAppComponent(
       AppModule appModuleParam, DatabaseModule databaseModule) {
@@ -96,13 +96,13 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
                 databaseModule, context));
     this.calculationGroupRepository =
         DoubleCheck.provider(
-            new DatabaseDaoFactory(databaseModule, database));
-    this.formulaRepository =
-        DoubleCheck.provider(
-            new DaoFactory2(databaseModule, database));
+            new CalculationGroupRepoFactory(databaseModule, database));
     this.variableRepository =
         DoubleCheck.provider(
-            new DaoFactory(databaseModule, database));
+            new VariableRepoFactory(databaseModule, database));
+    this.formulaRepository =
+        DoubleCheck.provider(
+            new FormulaRepoFactory(databaseModule, database));
     // calculationService supplies the SelneTraRepository. It needs the three DAO providers above,
     // so those must be assigned first.
     this.calculationService =
@@ -110,46 +110,46 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
             new ServiceFactory(
                 appModuleParam,
                 calculationGroupRepository,
-                formulaRepository,
-                variableRepository));
-    this.calculationGroupDao =
+                variableRepository,
+                formulaRepository));
+    this.formulaOrderingStore =
         DoubleCheck.provider(
-            new ContextBoundFactory(
+            new FormulaOrderingStoreFactory(
                 appModuleParam, context));
-    this.formulaDao =
+    this.variableOrderingStore =
         DoubleCheck.provider(
-            new ContextBoundStoreFactory(
+            new VariableOrderingStoreFactory(
                 appModuleParam, context));
     this.expressionEvaluator =
         DoubleCheck.provider(
-            new HelperFactory(appModuleParam));
-    this.variableDao =
+            new PurchaseManagerFactory(appModuleParam));
+    this.expressionParser =
         DoubleCheck.provider(
-            new GraphFactory(appModuleParam));
-    this.variableStore =
+            new FormulaParserFactory(appModuleParam));
+    this.flagStore =
         DoubleCheck.provider(
-            new ContextBoundHelperFactory(
+            new SharedPrefsFlagsFactory(
                 appModuleParam, context));
     this.numberFormatter =
         DoubleCheck.provider(
-            new StoreFactory(appModuleParam));
-    this.variableFormatter =
+            new NumberFormatterFactory(appModuleParam));
+    this.activityResultRegistry =
         DoubleCheck.provider(
-            new CacheFactory(appModuleParam));
+            new ActivityResultRegistryFactory(appModuleParam));
   }
 
   /**
    * Builds a new SelneTraNameProvider on every call; only the objects passed in are shared.
    */
   public final SelneTraNameProvider createFormulaService() {
-    return new SelneTraNameProvider(calculationGroupDao.get(), calculationService.get());
+    return new SelneTraNameProvider(formulaOrderingStore.get(), calculationService.get());
   }
 
   /**
    * Builds a new FormulaNameProvider on every call; only the objects passed in are shared.
    */
   public final FormulaNameProvider createVariableService() {
-    return new FormulaNameProvider(formulaDao.get(), calculationService.get());
+    return new FormulaNameProvider(variableOrderingStore.get(), calculationService.get());
   }
 
 }

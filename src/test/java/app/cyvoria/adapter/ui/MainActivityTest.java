@@ -47,7 +47,7 @@ public class MainActivityTest {
         CalculationGroup group = component().calculationService.get().getGroup("Example Group");
         assertEquals(new TreeSet<>(Arrays.asList("Meters", "Kilometers", "Centimeters", "Millimeters", "Miles")),
                 group.formulas.keySet());
-        assertEquals(component().variableDao.get().getResult("$meters / 1000").toString(),
+        assertEquals(component().expressionParser.get().getResult("$meters / 1000").toString(),
                 group.getFormula("Kilometers").formulaText);
         assertEquals("km", group.getFormula("Kilometers").units);
         VariableSetting meters = group.getVariableSettings().get(0);

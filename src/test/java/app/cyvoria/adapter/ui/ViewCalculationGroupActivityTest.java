@@ -78,7 +78,7 @@ public class ViewCalculationGroupActivityTest {
 
     void addFormula(String name, String text, String units, boolean intermediate) {
         CalculationGroup group = repository.getGroup(GROUP);
-        group.addFormula(new Formula(name, graph.variableDao.get().getResult(text), text, null, units, 2, intermediate));
+        group.addFormula(new Formula(name, graph.expressionParser.get().getResult(text), text, null, units, 2, intermediate));
         repository.saveGroup(group);
         Ui.idle();
     }

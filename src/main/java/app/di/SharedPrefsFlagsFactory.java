@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.settings.SharedPrefsFlags;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds SharedPrefsFlags from the injected Context provider.
  */
-public final class ContextBoundHelperFactory implements Provider {
+public final class SharedPrefsFlagsFactory implements Provider {
   public final AppModule module;
 
   public final Provider<Context> contextProvider;
 
-  public ContextBoundHelperFactory(AppModule module, Provider<Context> contextProvider) {
+  public SharedPrefsFlagsFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class ContextBoundHelperFactory implements Provider {
   public Object get() {
     Context context = contextProvider.get();
     SharedPrefsFlags flags = new SharedPrefsFlags(context);
-    x.h(flags, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(flags, "Cannot return null from a non-@Nullable @Provides method");
     return flags;
   }
 }

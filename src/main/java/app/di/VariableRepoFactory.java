@@ -7,19 +7,19 @@ import app.cyvoria.adapter.repository.room.dao.VariableDaoImpl;
 import app.cyvoria.adapter.repository.room.database.AppDatabase;
 import app.cyvoria.adapter.repository.room.database.AppDatabase_Impl;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds VariableRepo from the database's variable and calculation-group DAOs.
  */
-public final class DaoFactory2 implements Provider {
+public final class VariableRepoFactory implements Provider {
   public final DatabaseModule module;
 
   public final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory2(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public VariableRepoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -45,7 +45,7 @@ public final class DaoFactory2 implements Provider {
     CalculationGroupDao calculationGroupDao = database.calculationGroupDao();
     // Each call returns a new repo, but the variable DAO is shared per database.
     VariableRepo repository = new VariableRepo(variableDao, calculationGroupDao);
-    x.h(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

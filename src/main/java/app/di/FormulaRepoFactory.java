@@ -7,19 +7,19 @@ import app.cyvoria.adapter.repository.room.dao.FormulaDaoImpl;
 import app.cyvoria.adapter.repository.room.database.AppDatabase;
 import app.cyvoria.adapter.repository.room.database.AppDatabase_Impl;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds FormulaRepo from the database's formula and calculation-group DAOs.
  */
-public final class DaoFactory implements Provider {
+public final class FormulaRepoFactory implements Provider {
   public final DatabaseModule module;
 
   public final Provider<AppDatabase> databaseProvider;
 
-  public DaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public FormulaRepoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -45,7 +45,7 @@ public final class DaoFactory implements Provider {
     CalculationGroupDao calculationGroupDao = database.calculationGroupDao();
     // Each call returns a new repo, but the formula DAO is shared per database.
     FormulaRepo repository = new FormulaRepo(formulaDao, calculationGroupDao);
-    x.h(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

@@ -2,24 +2,24 @@ package app.di;
 
 import app.main.ActivityResultRegistry;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Supplies an ActivityResultRegistry.
  */
-public final class CacheFactory implements Provider {
+public final class ActivityResultRegistryFactory implements Provider {
   public final AppModule module;
 
-  public CacheFactory(AppModule module) {
+  public ActivityResultRegistryFactory(AppModule module) {
     this.module = module;
   }
 
   @Override
   public Object get() {
     ActivityResultRegistry registry = new ActivityResultRegistry();
-    x.h(registry, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(registry, "Cannot return null from a non-@Nullable @Provides method");
     return registry;
   }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.settings.ordering.VariableOrderingStore;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds a VariableOrderingStore from the injected Context provider.
  */
-public final class ContextBoundStoreFactory implements Provider {
+public final class VariableOrderingStoreFactory implements Provider {
   public final AppModule module;
 
   public final Provider<Context> contextProvider;
 
-  public ContextBoundStoreFactory(AppModule module, Provider<Context> contextProvider) {
+  public VariableOrderingStoreFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class ContextBoundStoreFactory implements Provider {
   public Object get() {
     Context context = contextProvider.get();
     VariableOrderingStore store = new VariableOrderingStore(context);
-    x.h(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

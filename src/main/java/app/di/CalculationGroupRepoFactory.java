@@ -3,19 +3,19 @@ package app.di;
 import app.database.CalculationGroupRepo;
 import app.cyvoria.adapter.repository.room.database.AppDatabase;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds CalculationGroupRepo from the provided database's calculationGroupDao.
  */
-public final class DatabaseDaoFactory implements Provider {
+public final class CalculationGroupRepoFactory implements Provider {
   public final DatabaseModule module;
 
   public final Provider<AppDatabase> databaseProvider;
 
-  public DatabaseDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+  public CalculationGroupRepoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -25,7 +25,7 @@ public final class DatabaseDaoFactory implements Provider {
     AppDatabase database = databaseProvider.get();
     // Each call creates a new repo around the DAO returned by the accessor.
     CalculationGroupRepo repository = new CalculationGroupRepo(database.calculationGroupDao());
-    x.h(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

@@ -6,17 +6,17 @@ import calc.parser.FormulaParser;
 import calc.parser.ParserContext;
 import calc.parser.Tokenizer;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds a FormulaParser from a single FormulaDefaults instance.
  */
-public final class GraphFactory implements Provider {
+public final class FormulaParserFactory implements Provider {
   public final AppModule module;
 
-  public GraphFactory(AppModule module) {
+  public FormulaParserFactory(AppModule module) {
     this.module = module;
   }
 
@@ -27,7 +27,7 @@ public final class GraphFactory implements Provider {
     ParserContext parserContext = new ParserContext();
     ConstantTable constantTable = new ConstantTable(defaults.constants);
     FormulaParser parser = new FormulaParser(tokenizer, parserContext, constantTable);
-    x.h(parser, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(parser, "Cannot return null from a non-@Nullable @Provides method");
     return parser;
   }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.settings.ordering.FormulaOrderingStore;
 
-import c.u.x;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * Builds a FormulaOrderingStore from the injected Context provider.
  */
-public final class ContextBoundFactory implements Provider {
+public final class FormulaOrderingStoreFactory implements Provider {
   public final AppModule module;
 
   public final Provider<Context> contextProvider;
 
-  public ContextBoundFactory(AppModule module, Provider<Context> contextProvider) {
+  public FormulaOrderingStoreFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class ContextBoundFactory implements Provider {
   public Object get() {
     Context context = contextProvider.get();
     FormulaOrderingStore store = new FormulaOrderingStore(context);
-    x.h(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }
