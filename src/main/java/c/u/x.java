@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,21 +26,11 @@ public final class x {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    /** Reads the whole reader into a string. */
-    public static String R(Reader reader) throws IOException {
-        StringBuilder text = new StringBuilder();
-        char[] buffer = new char[4096];
-        for (int n; (n = reader.read(buffer)) != -1; ) {
-            text.append(buffer, 0, n);
-        }
-        return text.toString();
-    }
-
     /**
      * Shows a progress dialog with the message, then runs the callback's work on the UI thread,
      * dismisses the dialog and reports success or the error.
      */
-    public static void J(Context context, String message, SelneTraCallback callback) {
+    public static void runWithProgress(Context context, String message, SelneTraCallback callback) {
         ProgressDialog progress = ProgressDialog.show(context, null, message, true);
         new Handler(Looper.getMainLooper()).post(() -> {
             Exception error = null;

@@ -42,7 +42,7 @@ public class DeleteGroupClickListener implements View.OnClickListener {
         String message = String.format("Really delete %s?", name1);
         builder.setTitle(message);
         // Deletion runs only from the positive button. The negative button has a null listener.
-        DialogInterface.OnClickListener l = (dialog, which) -> x.J(view.getContext(), "Deleting calculation group", new SelneTraDeleter(this, name1, view));
+        DialogInterface.OnClickListener l = (dialog, which) -> x.runWithProgress(view.getContext(), "Deleting calculation group", new SelneTraDeleter(this, name1, view));
         builder.setPositiveButton("Yes", l);
         builder.setNegativeButton("No", null);
         builder.show();

@@ -1,7 +1,5 @@
 package app.calc.io;
 
-import c.u.x;
-
 import app.selnetra.CalculationGroup;
 import app.sheet.model.SheetModel;
 
@@ -10,6 +8,7 @@ import data.calc.SelneTraRepository;
 import data.calc.CalcResultSource;
 import data.calc.FormulaNameProvider;
 
+import com.google.common.io.CharStreams;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -51,7 +50,7 @@ public class CalculationGroupService {
 			}
 
 			// read the content
-			final String content = x.R(new InputStreamReader(inputStream));
+			final String content = CharStreams.toString(new InputStreamReader(inputStream));
 
 			inputStream.close();
 

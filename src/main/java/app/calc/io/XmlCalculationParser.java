@@ -52,13 +52,13 @@ public class XmlCalculationParser {
 
 	public final void parseAndNotify(final InputStream inputStream, final ParseResultCallback onResult, final ParseErrorCallback onError) {
 		try {
-			onResult.onResult(parse2(inputStream));
+			onResult.onResult(parse(inputStream));
 		} catch (final Exception e) {
 			onError.onError(e);
 		}
 	}
 
-	public ParseResult parse2(final InputStream inputStream) throws IOException, ParserConfigurationException, SAXException {
+	public ParseResult parse(final InputStream inputStream) throws IOException, ParserConfigurationException, SAXException {
 		final DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 
 		// keep external entities in the imported file from being resolved
@@ -84,10 +84,10 @@ public class XmlCalculationParser {
 		for (int i = 0; i < calculationNodeList.getLength(); i++) {
 			// A group that fails adds its message to errors and is left out. The remaining groups
 			// still load.
-			final Optional<CalculationGroup> result2 = parseCalculationGroup(calculationNodeList.item(i), errors);
+			final Optional<CalculationGroup> parsedGroup = parseCalculationGroup(calculationNodeList.item(i), errors);
 
-			if (result2.isPresent()) {
-				final CalculationGroup calculationGroup = result2.get();
+			if (parsedGroup.isPresent()) {
+				final CalculationGroup calculationGroup = parsedGroup.get();
 
 				result.calculationGroups.add(calculationGroup);
 			}

@@ -98,7 +98,7 @@ public class FormulaReorderCallback extends ItemTouchHelper.Callback {
         // the drag and a toast explains why. The flag defaults to true.
         if (showIntermediateFormula) {
             // drag up, down, start and end
-            return 3342336;
+            return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         } else {
             Toast.makeText(fragment.getContext(), "Show Intermediate formulas to re-order formulas", Toast.LENGTH_SHORT).show();
             return 0;

@@ -440,7 +440,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             retryDialog.show();
         } else {
             ImportCallback saveAndImport = new ImportCallback(this, groupName, group, activity);
-            x.J(this.getContext(), "Saving calculation group", saveAndImport);
+            x.runWithProgress(this.getContext(), "Saving calculation group", saveAndImport);
         }
     }
 }

@@ -65,6 +65,6 @@ public class VariableReorderCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder vh) {
         // drag up, down, start and end
-        return 3342336;
+        return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
     }
 }

@@ -23,7 +23,7 @@ public class XmlCalculationParserTest {
     public void namesAreRewrittenLongestFirstAResultBeatsAVariableAndDuplicatesDropTheGroup() throws Exception {
         CyvoRiaApplication app = (CyvoRiaApplication) RuntimeEnvironment.getApplication();
         XmlCalculationParser parser = new XmlCalculationParser(((DaggerAppComponent) app.component).expressionParser.get());
-        ParseResult result = parser.parse2(new ByteArrayInputStream(("<calculations>"
+        ParseResult result = parser.parse(new ByteArrayInputStream(("<calculations>"
                 + "<calculation><name>Rules</name><variables>"
                 + "<variable><name>a</name><value>1</value></variable>"
                 + "<variable><name>ab</name><value>2</value></variable>"
