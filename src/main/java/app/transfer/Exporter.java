@@ -2,7 +2,7 @@ package app.transfer;
 
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 import app.selnetra.CalculationGroup;
 import app.sheet.model.SheetModel;
@@ -18,11 +18,11 @@ public class Exporter {
 
     public final SelneTraRepository groups;
     public final SelneTraNameProvider formulas;
-    public final FormulaNameProvider variables;
+    public final VariableNameProvider variables;
 
     public final Gson gson;
 
-    public Exporter(SelneTraRepository groups, SelneTraNameProvider formulas, FormulaNameProvider variables) {
+    public Exporter(SelneTraRepository groups, SelneTraNameProvider formulas, VariableNameProvider variables) {
         this.groups = groups;
         this.formulas = formulas;
         this.variables = variables;

@@ -3,7 +3,7 @@ package app.transfer;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
 import data.calc.CalcResultSource;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 import app.selnetra.CalculationGroup;
 import app.sheet.model.SheetModel;
@@ -22,11 +22,11 @@ public class Importer {
     public final CalcResultSource store;
     public final SelneTraRepository groups;
     public final SelneTraNameProvider formulas;
-    public final FormulaNameProvider variables;
+    public final VariableNameProvider variables;
 
     public final Gson gson;
 
-    public Importer(CalcResultSource store, SelneTraRepository groups, SelneTraNameProvider formulas, FormulaNameProvider variables) {
+    public Importer(CalcResultSource store, SelneTraRepository groups, SelneTraNameProvider formulas, VariableNameProvider variables) {
         this.store = store;
         this.groups = groups;
         this.formulas = formulas;

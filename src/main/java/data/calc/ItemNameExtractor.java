@@ -6,7 +6,7 @@ import java.util.function.Function;
 
 /**
  * Same mapping as ItemNameGetter: VariableSetting to its variable's name, used by
- * FormulaNameProvider.
+ * VariableNameProvider.
  */
 public final class ItemNameExtractor implements Function {
     public static final ItemNameExtractor INSTANCE = new ItemNameExtractor();

@@ -39,8 +39,8 @@ import java.util.stream.Collectors;
  * delete buttons.
  */
 public class FormulaViewHolder extends RecyclerView.ViewHolder {
-    public final SelneTraNameProvider formulaRepo;
-    public final NumberFormatter formulaProvider;
+    public final SelneTraNameProvider formulaService;
+    public final NumberFormatter formatter;
     public final RepositoryHolder callback;
     public final View itemView;
     public TextView nameView;
@@ -52,10 +52,10 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
     public Map<String, Formula> formulasByName;
     public Map<String, VariableSetting> itemsByName;
 
-    public FormulaViewHolder(SelneTraRepository groupRepo, SelneTraNameProvider formulaRepo, NumberFormatter formulaProvider, RepositoryHolder callback, View itemView, String groupName) {
+    public FormulaViewHolder(SelneTraRepository groupRepo, SelneTraNameProvider formulaService, NumberFormatter formatter, RepositoryHolder callback, View itemView, String groupName) {
         super(itemView);
-        this.formulaRepo = formulaRepo;
-        this.formulaProvider = formulaProvider;
+        this.formulaService = formulaService;
+        this.formatter = formatter;
         this.callback = callback;
         this.itemView = itemView;
         this.groupRepo = groupRepo;
@@ -115,7 +115,7 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
                 String resultString;
                 if (output.isPresent()) {
                     Double out = output.get();
-                    String numberStr = formulaProvider.format(out, selectedFormula.precision);
+                    String numberStr = formatter.format(out, selectedFormula.precision);
                     String preStr = selectedFormula.prefix == null ? "" : selectedFormula.prefix;
                     String unitStr = selectedFormula.units == null ? "" : selectedFormula.units;
                     // A null prefix or null units becomes empty, and the space before the units is
@@ -188,10 +188,10 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
         // name list. List.remove drops only the first match and leaves the list unchanged if the
         // name is absent.
         groupRepo.deleteFormula(groupName, selectedFormulaName);
-        List<String> formulaNames = formulaRepo.getNames(groupName);
+        List<String> formulaNames = formulaService.getNames(groupName);
         formulaNames.remove(selectedFormulaName);
         String name = groupName;
-        formulaRepo.groupStore.setGroup(name, formulaNames);
+        formulaService.groupStore.setGroup(name, formulaNames);
     }
 
     public final void openEditor() {

@@ -12,7 +12,7 @@ import c.u.x;
 
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 /**
  * Click handler for a group row's delete button. The group name is read from the row's elementText
@@ -22,10 +22,10 @@ public class DeleteGroupClickListener implements View.OnClickListener {
 
     public final SelneTraRepository groupRepo;
     public final SelneTraNameProvider formulaRepo;
-    public final FormulaNameProvider itemRepo;
+    public final VariableNameProvider itemRepo;
 
     public DeleteGroupClickListener(SelneTraRepository groupRepo, SelneTraNameProvider formulaRepo,
-                             FormulaNameProvider itemRepo) {
+                             VariableNameProvider itemRepo) {
         this.groupRepo = groupRepo;
         this.formulaRepo = formulaRepo;
         this.itemRepo = itemRepo;

@@ -11,7 +11,7 @@ import app.formulaone.R;
 
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class RenameGroupClickListener implements View.OnClickListener {
 
     public final SelneTraRepository groupRepo;
     public final SelneTraNameProvider formulaRepo;
-    public final FormulaNameProvider itemRepo;
+    public final VariableNameProvider itemRepo;
 
-    public RenameGroupClickListener(SelneTraRepository groupRepo, SelneTraNameProvider formulaRepo, FormulaNameProvider itemRepo) {
+    public RenameGroupClickListener(SelneTraRepository groupRepo, SelneTraNameProvider formulaRepo, VariableNameProvider itemRepo) {
         this.groupRepo = groupRepo;
         this.formulaRepo = formulaRepo;
         this.itemRepo = itemRepo;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import ui.callback.SelneTraCallback;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 import app.selnetra.Formula;
 import app.selnetra.VariableSetting;
 
@@ -53,7 +53,7 @@ public class SelneTraDeleter implements SelneTraCallback {
         // has run.
         SelneTraNameProvider formulaRepo = selneTra.formulaRepo;
         formulaRepo.groupStore.remove(name);
-        FormulaNameProvider itemRepo = selneTra.itemRepo;
+        VariableNameProvider itemRepo = selneTra.itemRepo;
         itemRepo.itemStore.delete(name);
     }
 

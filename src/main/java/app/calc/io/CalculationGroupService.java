@@ -6,7 +6,7 @@ import app.sheet.model.SheetModel;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
 import data.calc.CalcResultSource;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 import com.google.common.io.CharStreams;
 import com.google.gson.Gson;
@@ -25,9 +25,9 @@ public class CalculationGroupService {
 	public final CalcResultSource expressionParser;
 	public final SelneTraRepository groupRepository;
 	public final SelneTraNameProvider formulaOrderRegistry;
-	public FormulaNameProvider variableOrderRegistry;
+	public VariableNameProvider variableOrderRegistry;
 
-	public CalculationGroupService(final CalcResultSource expressionParser, final SelneTraRepository groupRepository, final SelneTraNameProvider formulaOrderRegistry, final FormulaNameProvider variableOrderRegistry) {
+	public CalculationGroupService(final CalcResultSource expressionParser, final SelneTraRepository groupRepository, final SelneTraNameProvider formulaOrderRegistry, final VariableNameProvider variableOrderRegistry) {
 		this.expressionParser = expressionParser;
 		this.groupRepository = groupRepository;
 		this.formulaOrderRegistry = formulaOrderRegistry;

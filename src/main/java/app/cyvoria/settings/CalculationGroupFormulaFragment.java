@@ -35,7 +35,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
      */
     public CalculationGroup calculationGroup;
     public SelneTraRepository repository;
-    public FlagStore variableStore;
+    public FlagStore flagStore;
 
     public FormulaListAdapter adapter;
     public SelneTraNameProvider formulaService;
@@ -66,7 +66,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
         // This is a separate SelneTraNameProvider from the one handed to the adapter, because
         // createFormulaService builds a new one on each call.
         this.formulaService = component.createFormulaService();
-        this.variableStore = component.flagStore.get();
+        this.flagStore = component.flagStore.get();
     }
 
     // define the layout of the fragment
@@ -93,7 +93,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
         // define adapters and layout manager on the recyclerview
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
 
-        this.adapter.variableStore = calculationGroup;
+        this.adapter.calculationGroup = calculationGroup;
         this.adapter.init();
         this.adapter.dragHelper = dragHelper;
         dragHelper.attachToRecyclerView(recyclerView);

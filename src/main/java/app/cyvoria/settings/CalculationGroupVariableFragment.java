@@ -17,7 +17,7 @@ import app.cyvoria.android.di.DaggerAppComponent;
 import app.editor.adapter.VariableListAdapter;
 import app.selnetra.CalculationGroup;
 import data.calc.SelneTraRepository;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 /**
  * This shows list of variables in a calculation group
@@ -30,7 +30,7 @@ public class CalculationGroupVariableFragment extends Fragment {
     public CalculationGroup calculationGroup;
     public SelneTraRepository repository;
     public VariableListAdapter adapter;
-    public FormulaNameProvider service;
+    public VariableNameProvider service;
 
     // get dependencies
     @Override

@@ -93,7 +93,7 @@ public class FormulaReorderCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder vh) {
         // Determines whether the ItemTouchHelper should enable drag or swipe move
 
-        boolean showIntermediateFormula = this.fragment.variableStore.getFlag("showIntermediateFormulas", true);
+        boolean showIntermediateFormula = this.fragment.flagStore.getFlag("showIntermediateFormulas", true);
         // Reordering is only allowed while intermediate formulas are shown. Otherwise 0 refuses
         // the drag and a toast explains why. The flag defaults to true.
         if (showIntermediateFormula) {

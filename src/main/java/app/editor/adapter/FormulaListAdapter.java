@@ -27,22 +27,22 @@ import java.util.stream.Collectors;
 
 /**
  * Lists one group's formulas in their stored order, followed by defined formulas missing from that
- * order. variableStore must be set before views are created or any reload runs, because it is read
+ * order. calculationGroup must be set before views are created or any reload runs, because it is read
  * without a null check.
  */
 public class FormulaListAdapter extends RecyclerView.Adapter
 {
    public final SelneTraRepository   formulaRepo;
    public final FlagStore             settings;
-   public final SelneTraNameProvider variableRepo;
+   public final SelneTraNameProvider formulaService;
    public final PresenterDependencies rowFactory;
 
-   public CalculationGroup variableStore;
+   public CalculationGroup calculationGroup;
 
-   public PremiumListener                          allFormulas;
-   public PremiumListener                          visibleFormulas;
-   public PremiumListener                          hiddenFormulas;
-   public PremiumListener                          sourceFormulas;
+   public PremiumListener                          formulaListenerKey;
+   public PremiumListener                          variableListenerKey;
+   public PremiumListener                          flagListenerKey;
+   public PremiumListener                          orderListenerKey;
 
    /**
     * May stay null. Touches on the reorder handle are then still consumed but start nothing.
@@ -59,36 +59,36 @@ public class FormulaListAdapter extends RecyclerView.Adapter
 
    public FormulaListAdapter(SelneTraRepository formulaRepo,
                              FlagStore settings,
-                             SelneTraNameProvider variableRepo,
+                             SelneTraNameProvider formulaService,
                              PresenterDependencies rowFactory)
    {
       this.formulaRepo = formulaRepo;
       this.settings = settings;
-      this.variableRepo = variableRepo;
+      this.formulaService = formulaService;
       this.rowFactory = rowFactory;
    }
 
    /**
-    * Subscribes the four handlers below, then reads the flag and loads the list. variableStore
+    * Subscribes the four handlers below, then reads the flag and loads the list. calculationGroup
     * must be set first.
     */
    public void init()
    {
-      allFormulas = new PremiumListener();
-      formulaRepo.formulaListeners.put(allFormulas, this::onFormulaChanged);
-      visibleFormulas = new PremiumListener();
-      formulaRepo.itemListeners.put(visibleFormulas, this::onVariableChanged);
-      hiddenFormulas = settings.addListener("showIntermediateFormulas", this::onPreferenceChanged);
-      sourceFormulas = variableRepo.groupStore.issueToken(this::onSourceChanged);
+      formulaListenerKey = new PremiumListener();
+      formulaRepo.formulaListeners.put(formulaListenerKey, this::onFormulaChanged);
+      variableListenerKey = new PremiumListener();
+      formulaRepo.itemListeners.put(variableListenerKey, this::onVariableChanged);
+      flagListenerKey = settings.addListener("showIntermediateFormulas", this::onPreferenceChanged);
+      orderListenerKey = formulaService.groupStore.issueToken(this::onSourceChanged);
       onPreferenceChanged();
    }
 
    public void onDestroy()
    {
-      formulaRepo.formulaListeners.remove(allFormulas);
-      formulaRepo.itemListeners.remove(visibleFormulas);
-      settings.removeListener(hiddenFormulas);
-      variableRepo.groupStore.revoke(sourceFormulas);
+      formulaRepo.formulaListeners.remove(formulaListenerKey);
+      formulaRepo.itemListeners.remove(variableListenerKey);
+      settings.removeListener(flagListenerKey);
+      formulaService.groupStore.revoke(orderListenerKey);
    }
 
    @Override
@@ -99,8 +99,8 @@ public class FormulaListAdapter extends RecyclerView.Adapter
 
       PresenterDependencies rowFactory = this.rowFactory;
       // The group name is captured when the holder is created. A reused holder keeps it even if
-      // variableStore later points to another group.
-      String groupName = this.variableStore.name;
+      // calculationGroup later points to another group.
+      String groupName = this.calculationGroup.name;
       FormulaViewHolder viewHolder = new FormulaViewHolder(rowFactory.repository, rowFactory.formulaService,
                                                            rowFactory.formatter, rowFactory.calculator,
                                                            view, groupName);
@@ -125,7 +125,7 @@ public class FormulaListAdapter extends RecyclerView.Adapter
       FormulaViewHolder formulaHolder = (FormulaViewHolder) holder;
 
       // Every row receives the group's full formula list, not just the visible ones.
-      formulaHolder.bind(formula.name, variableStore.listFormulas(), variables);
+      formulaHolder.bind(formula.name, calculationGroup.listFormulas(), variables);
    }
 
    @Override
@@ -161,9 +161,9 @@ public class FormulaListAdapter extends RecyclerView.Adapter
       notifyDataSetChanged();
    }
 
-   public boolean isVariableDefined(String name)
+   public boolean isFormulaDefined(String name)
    {
-      return variableStore.formulas.containsKey(name);
+      return calculationGroup.formulas.containsKey(name);
    }
 
    public boolean isVisible(Formula formula)
@@ -172,39 +172,39 @@ public class FormulaListAdapter extends RecyclerView.Adapter
       return showIntermediate || !formula.intermediate;
    }
 
-   public static boolean isNotInList(List<String> variables, Formula var)
+   public static boolean isNotInList(List<String> names, Formula formula)
    {
-      return !variables.contains(var.name);
+      return !names.contains(formula.name);
    }
 
    public final void reloadFormulas()
    {
-      // The group is refetched by name before rebuilding, because rebuildList reads variableStore
+      // The group is refetched by name before rebuilding, because rebuildList reads calculationGroup
       // and must see the new data.
-      variableStore = formulaRepo.getGroup(variableStore.name);
+      calculationGroup = formulaRepo.getGroup(calculationGroup.name);
 
       rebuildList();
 
-      variables = variableStore.getVariableSettings();
+      variables = calculationGroup.getVariableSettings();
    }
 
    public final void rebuildList()
    {
       /* Formulas in their stored order, skipping names that are not defined and hidden ones. */
-      List<String> allVariables = variableRepo.getNames(variableStore.name);
+      List<String> formulaOrder = formulaService.getNames(calculationGroup.name);
 
       // Stored names without a definition are dropped. Example: order [b, a, z] with formulas {a,
       // b, c} gives [b, a] here.
-      formulas = allVariables.stream()
-                             .filter(this::isVariableDefined)
-                             .map(name -> variableStore.getFormula(name))
+      formulas = formulaOrder.stream()
+                             .filter(this::isFormulaDefined)
+                             .map(name -> calculationGroup.getFormula(name))
                              .filter(this::isVisible)
                              .collect(Collectors.toList());
 
       /* Append any formulas that are missing from the stored order. */
-      List<Formula> extraFormulas = variableStore.listFormulas()
+      List<Formula> extraFormulas = calculationGroup.listFormulas()
                                                  .stream()
-                                                 .filter(v -> isNotInList(allVariables, v))
+                                                 .filter(v -> isNotInList(formulaOrder, v))
                                                  .collect(Collectors.toList());
 
       // Formulas missing from the order skip the isVisible filter and are always appended.

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import com.google.common.base.Optional;
 
 import data.calc.SelneTraRepository;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 import app.selnetra.CalculationGroup;
 import app.selnetra.VariableSetting;
 import d.a.c.storage.Clearable;
@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 public class VariableListAdapter extends RecyclerView.Adapter
 {
    public final SelneTraRepository repo;
-   public final FormulaNameProvider groupStore;
+   public final VariableNameProvider groupStore;
    /**
     * Used without a null check, so it must be non-null.
     */
@@ -51,7 +51,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
    public CalculationGroup groupData;
 
    public VariableListAdapter(SelneTraRepository repo,
-                              FormulaNameProvider groupStore,
+                              VariableNameProvider groupStore,
                               ItemTouchHelper dragHelper,
                               CalculationGroup groupData)
    {

@@ -2,7 +2,7 @@ package app.sheet.model;
 
 import data.calc.SelneTraNameProvider;
 import data.calc.CalcResultSource;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 import app.selnetra.CalculationGroup;
 import app.selnetra.Formula;
 import app.selnetra.VariableSetting;
@@ -21,7 +21,7 @@ public class SheetModel {
      * orderings are computed.
      */
     public final transient SelneTraNameProvider formulaOrderingFacade;
-    public final transient FormulaNameProvider variableOrderingFacade;
+    public final transient VariableNameProvider variableOrderingFacade;
     public String name;
     public List<FormulaModel> formulas;
     public List<VariableModel> variables;
@@ -29,9 +29,9 @@ public class SheetModel {
     public List<String> formulaOrdering;
     public List<String> variableOrdering;
 
-    public SheetModel(SelneTraNameProvider selneTraNameProvider, FormulaNameProvider formulaNameProvider, CalculationGroup calculationGroup) {
+    public SheetModel(SelneTraNameProvider selneTraNameProvider, VariableNameProvider variableNameProvider, CalculationGroup calculationGroup) {
         this.formulaOrderingFacade = selneTraNameProvider;
-        this.variableOrderingFacade = formulaNameProvider;
+        this.variableOrderingFacade = variableNameProvider;
         this.name = calculationGroup.name;
         this.formulas = calculationGroup.listFormulas().stream().map(FormulaModel::new).collect(Collectors.toList());
         this.variables = calculationGroup.getVariableSettings().stream().map(VariableModel::new).collect(Collectors.toList());

@@ -29,7 +29,7 @@ import app.cyvoria.ui.NumberFormatter;
 import data.calc.SelneTraNameProvider;
 import data.calc.SelneTraRepository;
 import data.calc.CalcResultSource;
-import data.calc.FormulaNameProvider;
+import data.calc.VariableNameProvider;
 
 import d.a.c.storage.CalculationGroupStorage;
 import d.a.c.storage.TokenDao;
@@ -146,10 +146,10 @@ public final class DaggerAppComponent implements CyvoRiaApplication.AppComponent
   }
 
   /**
-   * Builds a new FormulaNameProvider on every call; only the objects passed in are shared.
+   * Builds a new VariableNameProvider on every call; only the objects passed in are shared.
    */
-  public final FormulaNameProvider createVariableService() {
-    return new FormulaNameProvider(variableOrderingStore.get(), calculationService.get());
+  public final VariableNameProvider createVariableService() {
+    return new VariableNameProvider(variableOrderingStore.get(), calculationService.get());
   }
 
 }

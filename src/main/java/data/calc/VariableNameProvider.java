@@ -7,11 +7,11 @@ import com.google.common.base.Optional;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class FormulaNameProvider {
+public class VariableNameProvider {
     public final ListDao itemStore;
     public final SelneTraRepository repository;
 
-    public FormulaNameProvider(ListDao itemStore, SelneTraRepository repository) {
+    public VariableNameProvider(ListDao itemStore, SelneTraRepository repository) {
         this.itemStore = itemStore;
         this.repository = repository;
     }
