@@ -37,7 +37,7 @@ public class CalculationGroup {
         this.formulas = formulas;
         // The TreeMap compares only Identifier names, so two identifiers with the same name share
         // one entry whatever their other fields.
-        this.variableSettings = new TreeMap<>(Comparator.comparing(GroupNameFunction.INSTANCE));
+        this.variableSettings = new TreeMap<>(Comparator.comparing(IdentifierNameFunction.INSTANCE));
 
         for(VariableSetting variableSetting : variableSettings) {
             // A later setting whose variable has the same name replaces an earlier one.

@@ -34,13 +34,13 @@ public class SharedPrefsFlags implements FlagStore {
     }
 
     @Override
-    public void setFlag(String loggingFlag, boolean value) {
+    public void setFlag(String key, boolean value) {
         SharedPreferences.Editor e = prefs.edit();
-        e.putBoolean(loggingFlag, value);
+        e.putBoolean(key, value);
         e.apply();
         // Listeners run after the write is queued. An exception from one callback is dropped so
         // the remaining callbacks still run.
-        for (ListenerEntry le : listeners.get(loggingFlag)) {
+        for (ListenerEntry le : listeners.get(key)) {
             try {
                 le.callback.onFlagChanged();
             } catch (Exception ignore) {}
@@ -48,8 +48,8 @@ public class SharedPrefsFlags implements FlagStore {
     }
 
     @Override
-    public boolean getFlag(String loggingFlag, boolean defaultValue) {
-        return prefs.getBoolean(loggingFlag, defaultValue);
+    public boolean getFlag(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class SelneTraRepository {
         Set<String> formulaVars = (Set<String>) formulas
                 .stream()
                 .flatMap(SelneTraRepository::formulaItemsStream)
-                .map(ResultValueGetter.INSTANCE)
+                .map(IdentifierNameGetter.INSTANCE)
                 .collect(Collectors.toSet());
         List<String> orphanItems = itemVars.stream()
                 .filter(itemVar -> !formulaVars.contains(itemVar))

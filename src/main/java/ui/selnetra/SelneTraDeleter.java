@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class SelneTraDeleter implements SelneTraCallback {
 
-    public final DeleteGroupClickListener selneTra;
+    public final DeleteGroupClickListener clickListener;
     public final String groupName;
     public final View view;
 
-    public SelneTraDeleter(DeleteGroupClickListener selneTra, String groupName, View view) {
-        this.selneTra = selneTra;
+    public SelneTraDeleter(DeleteGroupClickListener clickListener, String groupName, View view) {
+        this.clickListener = clickListener;
         this.groupName = groupName;
         this.view = view;
     }
@@ -35,7 +35,7 @@ public class SelneTraDeleter implements SelneTraCallback {
 
     @Override
     public void onConfirm() {
-        SelneTraRepository groupRepo = selneTra.groupRepo;
+        SelneTraRepository groupRepo = clickListener.groupRepo;
         String name = groupName;
         // Items and formulas are handled per name before groupStore.delete(name). Listeners are
         // notified only after that delete.
@@ -51,9 +51,9 @@ public class SelneTraDeleter implements SelneTraCallback {
         groupRepo.notifyGroupChanged();
         // The two name caches keyed by this group name are cleared last, after notifyGroupChanged
         // has run.
-        SelneTraNameProvider formulaRepo = selneTra.formulaRepo;
+        SelneTraNameProvider formulaRepo = clickListener.formulaRepo;
         formulaRepo.groupStore.remove(name);
-        VariableNameProvider itemRepo = selneTra.itemRepo;
+        VariableNameProvider itemRepo = clickListener.itemRepo;
         itemRepo.itemStore.delete(name);
     }
 

@@ -297,7 +297,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * result to exportHandler.
      */
     public void startExport(Preference preference) {
-        final int resultRequestId = this.exportHandler.prefs.register((requestCode, resultCode, data) -> {
+        final int resultRequestId = this.exportHandler.activityResults.register((requestCode, resultCode, data) -> {
             this.exportHandler.onActivityResult(this, requestCode, resultCode, data);
         });
         Intent createFileIntent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
@@ -310,7 +310,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         final Intent openFileIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         openFileIntent.addCategory(Intent.CATEGORY_OPENABLE);
         openFileIntent.setType("application/json");
-        this.startActivityForResult(openFileIntent, this.importHandler.prefs.register((requestCode, resultCode, data) -> {
+        this.startActivityForResult(openFileIntent, this.importHandler.activityResults.register((requestCode, resultCode, data) -> {
             this.importHandler.onActivityResult(this, requestCode, resultCode, data);
         }));
     }

@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 public class VariableListAdapter extends RecyclerView.Adapter
 {
    public final SelneTraRepository repo;
-   public final VariableNameProvider groupStore;
+   public final VariableNameProvider variableNameProvider;
    /**
     * Used without a null check, so it must be non-null.
     */
@@ -51,12 +51,12 @@ public class VariableListAdapter extends RecyclerView.Adapter
    public CalculationGroup groupData;
 
    public VariableListAdapter(SelneTraRepository repo,
-                              VariableNameProvider groupStore,
+                              VariableNameProvider variableNameProvider,
                               ItemTouchHelper dragHelper,
                               CalculationGroup groupData)
    {
       this.repo = repo;
-      this.groupStore = groupStore;
+      this.variableNameProvider = variableNameProvider;
       this.dragHelper = dragHelper;
       this.groupData = groupData;
 
@@ -133,7 +133,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
     */
    public final List<String> loadVariables()
    {
-      List<String> variables = groupStore.getNames(groupData.name);
+      List<String> variables = variableNameProvider.getNames(groupData.name);
       List<String> settingNames
             = groupData.getVariableSettings()
                        .stream()
@@ -153,7 +153,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
       // drops every copy of an extra name.
       variables.removeAll(extra);
 
-      groupStore.itemStore.store(groupData.name, variables);
+      variableNameProvider.itemStore.store(groupData.name, variables);
 
       return variables;
    }

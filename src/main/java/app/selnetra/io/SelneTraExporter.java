@@ -23,13 +23,13 @@ import java.io.OutputStream;
 public class SelneTraExporter
 {
    public final Exporter      exporter;
-   public final ActivityResultRegistry prefs;
+   public final ActivityResultRegistry activityResults;
 
    public SelneTraExporter(Exporter exporter,
-                            ActivityResultRegistry prefs)
+                            ActivityResultRegistry activityResults)
    {
       this.exporter = exporter;
-      this.prefs = prefs;
+      this.activityResults = activityResults;
    }
 
    /**

@@ -21,14 +21,14 @@ import java.io.InputStream;
  */
 public class SelneTraImporter
 {
-   public final Importer      groupStore;
-   public final ActivityResultRegistry prefs;
+   public final Importer      importer;
+   public final ActivityResultRegistry activityResults;
 
-   public SelneTraImporter(Importer groupStore,
-                            ActivityResultRegistry prefs)
+   public SelneTraImporter(Importer importer,
+                            ActivityResultRegistry activityResults)
    {
-      this.groupStore = groupStore;
-      this.prefs = prefs;
+      this.importer = importer;
+      this.activityResults = activityResults;
    }
 
    /**
@@ -90,7 +90,7 @@ public class SelneTraImporter
             // The stream is closed however the import ends.
             try (in)
             {
-               groupStore.importFrom(in);
+               importer.importFrom(in);
                // requireActivity throws if the fragment is detached by the time the import ends.
                parent.requireActivity().runOnUiThread(() -> {
                   dialog.dismiss();

@@ -7,10 +7,10 @@ import java.util.function.Function;
 /**
  * Maps an Identifier to its name for set membership checks.
  */
-public final class ResultValueGetter implements Function {
-    public static final ResultValueGetter INSTANCE = new ResultValueGetter();
+public final class IdentifierNameGetter implements Function {
+    public static final IdentifierNameGetter INSTANCE = new IdentifierNameGetter();
 
-    private ResultValueGetter() {
+    private IdentifierNameGetter() {
     }
 
     @Override

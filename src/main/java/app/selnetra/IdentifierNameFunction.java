@@ -7,14 +7,14 @@ import java.util.function.Function;
 /**
  * Maps an Identifier to its name; CalculationGroup uses it as the sort key for variable settings.
  */
-public final class GroupNameFunction implements Function {
-    public static final GroupNameFunction INSTANCE = new GroupNameFunction();
+public final class IdentifierNameFunction implements Function {
+    public static final IdentifierNameFunction INSTANCE = new IdentifierNameFunction();
 
     @Override
     public final Object apply(Object obj) {
         return ((Identifier) obj).name;
     }
 
-    private GroupNameFunction() {
+    private IdentifierNameFunction() {
     }
 }
