@@ -12,12 +12,12 @@ public class ActivityResultRegistry {
      */
     public int register(ActivityResultListener listener) {
         ThreadLocalRandom localRandom = ThreadLocalRandom.current();
-        int resultCode;
+        int requestCode;
         do {
-            resultCode = localRandom.nextInt(0, Short.MAX_VALUE);
-        } while (listeners.containsKey(resultCode));
-        listeners.put(resultCode, listener);
+            requestCode = localRandom.nextInt(0, Short.MAX_VALUE);
+        } while (listeners.containsKey(requestCode));
+        listeners.put(requestCode, listener);
 
-        return resultCode;
+        return requestCode;
     }
 }

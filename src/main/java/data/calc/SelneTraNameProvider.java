@@ -22,9 +22,9 @@ public class SelneTraNameProvider {
      * group is missing.
      */
     public List<String> getNames(String groupName) {
-        Optional names = groupStore.fetchGroup(groupName);
+        Optional<List<String>> names = groupStore.fetchGroup(groupName);
         if (names.isPresent()) {
-            return (List<String>) names.get();
+            return names.get();
         } else {
             return (List<String>) repository.getGroup(groupName)
                     .listFormulas()

@@ -21,9 +21,9 @@ public class VariableNameProvider {
      * the names of the stored variable settings, without checking that the group exists.
      */
     public List<String> getNames(String groupName) {
-        Optional names = itemStore.fetch(groupName);
+        Optional<List<String>> names = itemStore.fetch(groupName);
         if (names.isPresent()) {
-            return (List<String>) names.get();
+            return names.get();
         } else {
             return (List<String>) repository.itemStore.listEntries(groupName)
                     .stream()

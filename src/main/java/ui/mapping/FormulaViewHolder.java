@@ -99,19 +99,18 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
         // isEvaluable() is false. Because && binds tighter than ||, premium alone always passes.
         if (premium || result.getIdentifiers().size() <= 1 && !result.isEvaluable()) {
             try {
-                String currentName = selectedFormulaName;
                 Collection<VariableSetting> itemSettings = itemsByName.values();
                 HashMap<Identifier, Double> itemValues = new HashMap<>();
                 for (VariableSetting item : itemSettings) {
                     // Only settings whose value is present become inputs. The rest are absent
                     // from itemValues.
                     if (item.getValue().isPresent()) {
-                        itemValues.put(item.variable, (Double) item.getValue().get());
+                        itemValues.put(item.variable, item.getValue().get());
                     }
                 }
                 // Evaluation starts with an empty visited set. A cycle throws CalcException, which
                 // is shown as "Circular dependency".
-                Optional<Double> output = evaluateFormula(currentName, itemValues, new HashSet<>());
+                Optional<Double> output = evaluateFormula(selectedFormulaName, itemValues, new HashSet<>());
                 String resultString;
                 if (output.isPresent()) {
                     Double out = output.get();
@@ -190,8 +189,7 @@ public class FormulaViewHolder extends RecyclerView.ViewHolder {
         groupRepo.deleteFormula(groupName, selectedFormulaName);
         List<String> formulaNames = formulaService.getNames(groupName);
         formulaNames.remove(selectedFormulaName);
-        String name = groupName;
-        formulaService.groupStore.setGroup(name, formulaNames);
+        formulaService.groupStore.setGroup(groupName, formulaNames);
     }
 
     public final void openEditor() {

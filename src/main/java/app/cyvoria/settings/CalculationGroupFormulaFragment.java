@@ -86,7 +86,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
         updateNote();
 
         // reordering with long click and drag
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.formulaListView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.formulaListView);
         ItemTouchHelper.Callback dragCallback = new FormulaReorderCallback(this);
         ItemTouchHelper dragHelper = new ItemTouchHelper(dragCallback);
 

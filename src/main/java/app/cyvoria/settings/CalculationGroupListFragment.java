@@ -92,7 +92,7 @@ public class CalculationGroupListFragment extends Fragment implements GroupListA
         createCalculationGroupButton.setOnClickListener((l) -> showAddCalculationGroupDialog());
 
         // recycler view
-        RecyclerView recyclerView = (RecyclerView) displayView.findViewById(R.id.calculationGroupListView);
+        RecyclerView recyclerView = displayView.findViewById(R.id.calculationGroupListView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 

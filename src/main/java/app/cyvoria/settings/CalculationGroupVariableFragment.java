@@ -58,7 +58,7 @@ public class CalculationGroupVariableFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_calculation_group_variable_display, container, false);
 
         // reordering with long click and drag
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.variableListView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.variableListView);
         ItemTouchHelper.Callback dragCallback = new VariableReorderCallback(this);
         ItemTouchHelper dragHelper = new ItemTouchHelper(dragCallback);
         // The helper is attached before the adapter exists, and the adapter receives this same

@@ -31,9 +31,9 @@ public class ImportCallback implements SelneTraCallback {
         // by name. Collectors.toMap throws if two formulas share a name or a formula is null.
         CalculationGroup group = new CalculationGroup(
                 this.groupName,
-                (Map<String, Formula>) this.calculationGroupData.listFormulas().stream().collect(Collectors.toMap(ValueExtractor.INSTANCE, CastFunction.INSTANCE)),
+                (Map<String, Formula>) this.calculationGroupData.listFormulas().stream().collect(Collectors.toMap(FormulaNameFunction.INSTANCE, CastFunction.INSTANCE)),
                 this.calculationGroupData.getVariableSettings(),
-                (String) this.calculationGroupData.getLabel().orNull()
+                this.calculationGroupData.getLabel().orNull()
         );
 
         this.fragment.selneTraRepository.saveGroup(group);

@@ -254,7 +254,7 @@ public class VariableListAdapter extends RecyclerView.Adapter
 
          VariableSetting current = this.variable;
          VariableSetting updated = new VariableSetting(current.variable,
-                                                       (Double) current.getValue()
+                                                       current.getValue()
                                                                        .orNull(),
                                                        units);
          groupData.variableSettings.put(updated.variable, updated);

@@ -5,13 +5,13 @@ import app.selnetra.Formula;
 import java.util.function.Function;
 
 // maps a formula to its name
-public final class ValueExtractor implements Function {
+public final class FormulaNameFunction implements Function {
   /**
    * Stateless, so one shared instance serves every caller.
    */
-  public static final ValueExtractor INSTANCE = new ValueExtractor();
+  public static final FormulaNameFunction INSTANCE = new FormulaNameFunction();
 
-  private ValueExtractor() {}
+  private FormulaNameFunction() {}
 
   @Override
   public final Object apply(Object input) {
