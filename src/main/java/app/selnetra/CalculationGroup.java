@@ -27,12 +27,12 @@ public class CalculationGroup {
 
     public Map<String, Formula> formulas;
     public TreeMap<Identifier, VariableSetting> variableSettings;
-    public String label;
+    public String note;
 
     /**
      * Creates a new calculation group with the given data.
      */
-    public CalculationGroup(String name, Map<String, Formula> formulas, List<VariableSetting> variableSettings, String label) {
+    public CalculationGroup(String name, Map<String, Formula> formulas, List<VariableSetting> variableSettings, String note) {
         this.name = name;
         this.formulas = formulas;
         // The TreeMap compares only Identifier names, so two identifiers with the same name share
@@ -44,7 +44,7 @@ public class CalculationGroup {
             this.variableSettings.put(variableSetting.variable, variableSetting);
         }
 
-        this.label = label;
+        this.note = note;
     }
 
     /**
@@ -58,7 +58,7 @@ public class CalculationGroup {
      * Creates a new calculation group with an empty list of variable settings.
      */
     public CalculationGroup(String name, Map<String, Formula> formulas) {
-        // No label. The formulas map is stored as given, so later changes through the group also
+        // No note. The formulas map is stored as given, so later changes through the group also
         // change the caller's map.
         this(name, formulas, new ArrayList<>(), null);
     }
@@ -177,7 +177,7 @@ public class CalculationGroup {
                 .collect(Collectors.toSet());
     }
 
-    public Optional<String> getLabel() { return Optional.fromNullable(label); }
+    public Optional<String> getNote() { return Optional.fromNullable(note); }
 
     public List<VariableSetting> getVariableSettings() {
         // Returns a copy in identifier-name order; changing it does not change the group.
@@ -199,7 +199,7 @@ public class CalculationGroup {
                 .append(name, that.name)
                 .append(formulas, that.formulas)
                 .append(variableSettings, that.variableSettings)
-                .append(label, that.label)
+                .append(note, that.note)
                 .isEquals();
     }
 
@@ -209,13 +209,13 @@ public class CalculationGroup {
                 .append(name)
                 .append(formulas)
                 .append(variableSettings)
-                .append(label)
+                .append(note)
                 .toHashCode();
     }
 
     @Override
     public String toString() {
-        // Variable settings and label are left out of the printed form.
+        // Variable settings and note are left out of the printed form.
         return new ToStringBuilder(this)
                 .append("name", name)
                 .append("formulas", formulas)

@@ -60,7 +60,7 @@ public class SelneTraRepository {
         if (StringUtils.isBlank(group.name)) {
             throw new IllegalArgumentException("Calculation group name can't be empty");
         }
-        String description = group.getLabel().orNull();
+        String description = group.getNote().orNull();
         GroupKey key = new GroupKey(group.name, description);
         // Change flags are computed before any write, so they compare against the previous stored
         // state. A group not yet stored counts as changed.

@@ -134,7 +134,7 @@ public class CalculationGroupFormulaFragment extends Fragment {
     }
 
     public final void updateNote() {
-        Optional<String> groupNote = calculationGroup.getLabel();
+        Optional<String> groupNote = calculationGroup.getNote();
 
         // bind on ui
         TextView txtNoteLabel = rootView.findViewById(R.id.lblNote);

@@ -33,7 +33,7 @@ public class ImportCallback implements SelneTraCallback {
                 this.groupName,
                 (Map<String, Formula>) this.calculationGroupData.listFormulas().stream().collect(Collectors.toMap(FormulaNameFunction.INSTANCE, CastFunction.INSTANCE)),
                 this.calculationGroupData.getVariableSettings(),
-                this.calculationGroupData.getLabel().orNull()
+                this.calculationGroupData.getNote().orNull()
         );
 
         this.fragment.selneTraRepository.saveGroup(group);

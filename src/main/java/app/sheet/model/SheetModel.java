@@ -35,7 +35,7 @@ public class SheetModel {
         this.name = calculationGroup.name;
         this.formulas = calculationGroup.listFormulas().stream().map(FormulaModel::new).collect(Collectors.toList());
         this.variables = calculationGroup.getVariableSettings().stream().map(VariableModel::new).collect(Collectors.toList());
-        this.note = calculationGroup.getLabel().orNull();
+        this.note = calculationGroup.getNote().orNull();
         // Must run after name, formulas and variables are assigned, because both compute methods
         // read them.
         this.formulaOrdering = this.computeFormulaOrdering();

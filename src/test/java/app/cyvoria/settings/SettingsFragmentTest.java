@@ -139,7 +139,7 @@ public class SettingsFragmentTest {
         CalculationGroup copy = groups.getGroup("Copy");
         assertEquals(original.formulas, copy.formulas);
         assertEquals(original.variableSettings, copy.variableSettings);
-        assertEquals(original.label, copy.label);
+        assertEquals(original.note, copy.note);
         assertEquals(order, formulaOrder.getNames("Copy"));
     }
 
@@ -168,7 +168,7 @@ public class SettingsFragmentTest {
         answer(click("importAll"), file);
         awaitToast("All calculation groups successfully imported");
         assertEquals(example, groups.getGroup("Example Group"));
-        assertEquals("note", groups.getGroup("Second").label);
+        assertEquals("note", groups.getGroup("Second").note);
     }
 
     @Test
@@ -182,7 +182,7 @@ public class SettingsFragmentTest {
         awaitToast("'Room area' imported");
 
         CalculationGroup group = groups.getGroup("Room area");
-        assertEquals("Floor area of a room", group.label);
+        assertEquals("Floor area of a room", group.note);
         VariableSetting length = group.getVariableSettings().get(0);
         VariableSetting width = group.getVariableSettings().get(1);
         assertEquals(Arrays.asList("length", 4.0, "", "roomwidth", 2.5, "m"), Arrays.asList(length.variable.name, length.value, length.units, width.variable.name, width.value, width.units));

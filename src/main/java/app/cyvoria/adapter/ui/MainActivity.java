@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
 		// Create the group
 		CalculationGroup group =
 		new CalculationGroup("Example Group", new HashMap<>(), new ArrayList<>(), null);
-		group.label = context.getString(R.string.sampleGroupNote);
+		group.note = context.getString(R.string.sampleGroupNote);
 		
 		// Add all formulas
 		Expression expression = parser.getResult("$meters");

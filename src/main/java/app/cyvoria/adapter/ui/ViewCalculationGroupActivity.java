@@ -123,10 +123,10 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 		}
 		else if (item.getItemId() == R.id.btnSetNote)
 		{
-			// Fetch group and current label
+			// Fetch group and current note
 			CalculationGroup group = groupRepository.getGroup(groupName);
-			// An absent label shows as an empty field.
-			String note = group.getLabel().or("");
+			// An absent note shows as an empty field.
+			String note = group.getNote().or("");
 			
 			// Show dialog with editable note field
 			EditText editText = new EditText(this);
@@ -191,12 +191,12 @@ public class ViewCalculationGroupActivity extends AppCompatActivity
 	public void setNote(EditText editText, CalculationGroup calculationGroup,
 						 DialogInterface dialog, int which) {
 		String note = editText.getText().toString();
-		// Blank text sets the label to null, which the note dialog then
+		// Blank text sets the note to null, which the note dialog then
 		// shows as empty.
 		if (!org.apache.commons.lang3.StringUtils.isBlank(note)) {
-			calculationGroup.label = note;
+			calculationGroup.note = note;
 		} else {
-			calculationGroup.label = null;
+			calculationGroup.note = null;
 		}
 		groupRepository.saveGroup(calculationGroup);
 	}

@@ -55,7 +55,7 @@ public class MainActivityTest {
         assertEquals("meters", meters.variable.name);
         assertEquals(100.0, meters.value, 0);
         assertEquals("m", meters.units);
-        assertEquals(activity.getString(R.string.sampleGroupNote), group.label);
+        assertEquals(activity.getString(R.string.sampleGroupNote), group.note);
     }
 
     @Test

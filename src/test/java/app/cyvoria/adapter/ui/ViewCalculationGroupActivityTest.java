@@ -225,7 +225,7 @@ public class ViewCalculationGroupActivityTest {
         AlertDialog dialog = (AlertDialog) Ui.dialog();
         Ui.find(dialog.getWindow().getDecorView(), EditText.class).setText("My note");
         Ui.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("My note", repository.getGroup(GROUP).label);
+        assertEquals("My note", repository.getGroup(GROUP).note);
         assertEquals(Arrays.asList("My note"), Ui.texts(activity.findViewById(R.id.txtNoteHolder)));
         // A blank note removes it.
         shadowOf(activity).clickMenuItem(R.id.btnSetNote);
@@ -233,7 +233,7 @@ public class ViewCalculationGroupActivityTest {
         assertEquals("My note", Ui.find(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
         Ui.find(dialog.getWindow().getDecorView(), EditText.class).setText(" ");
         Ui.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(null, repository.getGroup(GROUP).label);
+        assertEquals(null, repository.getGroup(GROUP).note);
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.txtNoteHolder).getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.btnResetVariableValues);
